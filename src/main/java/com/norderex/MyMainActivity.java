@@ -16,7 +16,7 @@ import com.norderex.cubos.gallery.GalleryActivity;
 import com.norderex.cubos.gallery.GalleryGate;
 import com.norderex.cubos.gallery.GalleryState;
 import com.norderex.cubos.setting.AppSettingsActivity;
-import com.lemon.SharedPreferencesUtil;
+import com.pelnovia.plus.utility.SharedPreferencesUtil;
 
 public class MyMainActivity extends Activity {
 

@@ -1,12 +1,13 @@
 package com.norderex.cubos
 
-import android.app.Application
 import android.content.Context
 import android.support.annotation.WorkerThread
 import android.support.multidex.MultiDex
 import com.android.maya_faceu_android.launch.LaunchService
 import com.android.maya_faceu_android.service.CallbackService
 import com.norderex.cubos.business.remotesettings.RemoteSettingsManager
+import com.norderex.cubos.business.scoreguide.ScoreGuideTracker
+import com.norderex.cubos.core.CubosApplication
 import com.norderex.cubos.core.LocaleHelper
 import com.norderex.cubos.core.ServiceListener
 import com.norderex.cubos.core.monitor.params.CommonParamsProvider
@@ -17,7 +18,7 @@ import com.lm.components.monitor.config.MonitorConfig
 import com.lm.components.monitor.service.MonitorService
 import com.lm.components.npth.NpthConfig
 import com.lm.components.npth.NpthManager
-import com.lm.components.report.applog.DeviceInfo
+import com.lm.components.report.device.DeviceInfo
 import com.lm.components.report.context.ReportContextHolder
 import com.lm.components.thread.ThreadTasks
 import com.lm.components.utils.ProcessUtils
@@ -25,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import my.maya.android.sdk.service_seek.ServiceLocator
 
-class BeautyCameraApplication : Application() {
+class BeautyCameraApplication : CubosApplication() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -50,6 +51,7 @@ class BeautyCameraApplication : Application() {
             initMonitor()
             initCrashReporter()
             ServiceLocator.getService(CallbackService::class.java).register(ServiceListener())
+            ScoreGuideTracker.getInstance().init()
         }
     }
 
@@ -77,7 +79,7 @@ class BeautyCameraApplication : Application() {
         MonitorService.getInstance().init(this, monitorParams)
         // Observed on the main thread. A true state turns monitoring off, and a false state turns
         // it back on.
-        BooleanStateNotifier.getStateObservable().c(AndroidSchedulers.mainThread()).d(ToggleHandler)
+        BooleanStateNotifier.getStateObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(ToggleHandler)
     }
 
     private fun initCrashReporter() {

@@ -16,6 +16,7 @@ import com.android.maya_faceu_android.record.record.RecordEditorService
 import com.lemon.faceu.MainActivityReporter
 import com.lemon.faceu.R
 import com.lemon.faceu.uimodule.base.IntentHandler
+import com.norderex.cubos.core.MainLifecycleHandler
 import my.maya.android.sdk.service_seek.ServiceLocator
 
 class SMainActivity : AppCompatActivity() {
@@ -23,6 +24,7 @@ class SMainActivity : AppCompatActivity() {
     private lateinit var multiFragment: Fragment
     private lateinit var editor: RecordEditor
     private lateinit var reporter: MainActivityReporter
+    private val lifecycleHandler = MainLifecycleHandler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +48,7 @@ class SMainActivity : AppCompatActivity() {
 
         transaction.add(R.id.fragment_container, multiFragment)
         transaction.commit()
+        lifecycleHandler.onPageCreate()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -78,11 +81,17 @@ class SMainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         editor.onResume()
+        lifecycleHandler.onPageResume()
     }
 
     override fun onPause() {
         super.onPause()
         editor.onPause()
+    }
+
+    override fun onDestroy() {
+        lifecycleHandler.onPageDestroy()
+        super.onDestroy()
     }
 
     private class RecordListener : RecordCallback {

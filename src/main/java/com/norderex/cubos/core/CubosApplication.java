@@ -130,7 +130,7 @@ public class CubosApplication extends Application {
         try {
             System.loadLibrary("ffmpeg");
             System.loadLibrary("fumedia");
-        } catch (Exception e) {
+        } catch (UnsatisfiedLinkError e) {
             Logger.e(LOGTAG, "load ffmpeg so error", e);
         }
     }

@@ -81,8 +81,8 @@ public final class GlobalConfigScene implements NetRequest.ResponseListener {
             Logger.e("HttpSceneGlobalconfig", "gen datas error %s", e.toString());
         }
 
-        NetRequest mNetRequest = new NetRequest(UrlHostManagerV2.GLOBAL_CONFIG_URL, jsonObject, null);
-        NetManager.getInstance().enqueue(mNetRequest, this);
+        NetRequest mNetRequest = new NetRequest(UrlHostManagerV2.globalConfigUrl, jsonObject, null);
+        NetManager.getInstance().send(mNetRequest, this);
     }
 
     private void notifyFailure() {
@@ -96,7 +96,7 @@ public final class GlobalConfigScene implements NetRequest.ResponseListener {
      * created in MainLifecycleHandler never set one.
      */
     @Override
-    public void onSceneFailed(NetRequest req, JSONObject resobj) {
+    public void onFailure(NetRequest req, JSONObject resobj) {
         Logger.e("HttpSceneGlobalconfig", "onSceneFailed");
         if (this.sceneCallback != null) {
             this.sceneCallback.onResult(false, null);
@@ -104,7 +104,7 @@ public final class GlobalConfigScene implements NetRequest.ResponseListener {
     }
 
     @Override
-    public void onSceneSuccess(NetRequest req, JSONObject resobj) {
+    public void onSuccess(NetRequest req, JSONObject resobj) {
 
     }
 

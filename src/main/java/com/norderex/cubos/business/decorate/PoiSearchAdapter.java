@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lemon.faceu.facade.R;
-import com.lm.components.location.LocationFormatter;
+import com.lm.components.location.LocationUtils;
 import com.lm.components.location.PoiItem;
 
 import java.util.ArrayList;
@@ -149,11 +149,11 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
         } else {
             holder.checkView.setVisibility(View.GONE);
         }
-        holder.Uh.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    int pos = holder.lC();
+                    int pos = holder.getAdapterPosition();
                     // Clicks at position -1 stop here, before items is indexed.
                     if (pos == -1)
                         return;
@@ -171,7 +171,7 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
                         } else {
                             PoiItem lastPOI = items.get(pos);
                             selectedText = lastPOI.getName();
-                            String locationName = LocationFormatter.formatLocation(lastPOI.getCountry(), lastPOI.getProvince(),
+                            String locationName = LocationUtils.formatLocation(lastPOI.getCountry(), lastPOI.getProvince(),
                                     lastPOI.getCity(), lastPOI.getName());
                             listener.onLocationSelected(pos, locationName);
                         }

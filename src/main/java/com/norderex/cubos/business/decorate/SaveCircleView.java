@@ -56,7 +56,7 @@ public class SaveCircleView extends LottieAnimationView {
             @Override
             public void onCompositionLoaded(@NonNull LottieComposition composition) {
                 setComposition(composition);
-                nN();
+                playAnimation();
             }
         });
     }
@@ -83,21 +83,21 @@ public class SaveCircleView extends LottieAnimationView {
     public void playSaveAnimation(boolean success) {
         if (success) {
             if (state == Stuas.start) {
-                nP();
+                cancelAnimation();
                 setRepeatCount(0);
                 loadComposition(savePicRaw, new CompositionCallback() {
                     @Override
                     public void onCompositionLoaded(@NonNull LottieComposition composition) {
                         setComposition(composition);
-                        nN();
+                        playAnimation();
                     }
                 });
-                a(new AnimatorListenerAdapter() {
+                addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        nP();
+                        cancelAnimation();
                         setRepeatCount(0);
-                        b(this);
+                        removeAnimatorListener(this);
                         // endSus is set before save_success_1 loads, so isFinish reports true
                         // while that clip is still loading.
                         state = Stuas.endSus;
@@ -105,20 +105,20 @@ public class SaveCircleView extends LottieAnimationView {
                             @Override
                             public void onCompositionLoaded(@NonNull LottieComposition composition) {
                                 setComposition(composition);
-                                nN();
+                                playAnimation();
                             }
                         });
                     }
                 });
             } else {
-                nP();
+                cancelAnimation();
                 setRepeatCount(0);
                 state = Stuas.endSus;
                 loadComposition(saveSuccess1Raw, new CompositionCallback() {
                     @Override
                     public void onCompositionLoaded(@NonNull LottieComposition composition) {
                         setComposition(composition);
-                        nN();
+                        playAnimation();
                     }
                 });
             }
@@ -149,7 +149,7 @@ public class SaveCircleView extends LottieAnimationView {
             public void onCompositionLoaded(@NonNull LottieComposition composition) {
                 setComposition(composition);
                 setRepeatCount(0);
-                nN();
+                playAnimation();
             }
         });
     }
@@ -163,14 +163,14 @@ public class SaveCircleView extends LottieAnimationView {
         final AnimatorListenerAdapter success2Listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                nP();
+                cancelAnimation();
                 setRepeatCount(0);
-                b(this);
+                removeAnimatorListener(this);
                 loadComposition(saveSuccess2Raw, new CompositionCallback() {
                     @Override
                     public void onCompositionLoaded(@NonNull LottieComposition composition) {
                         setComposition(composition);
-                        nN();
+                        playAnimation();
                     }
                 });
             }
@@ -181,40 +181,40 @@ public class SaveCircleView extends LottieAnimationView {
             saveListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    nP();
+                    cancelAnimation();
                     setRepeatCount(0);
                     loadComposition(saveSuccess1Raw, new CompositionCallback() {
                         @Override
                         public void onCompositionLoaded(@NonNull LottieComposition composition) {
                             setComposition(composition);
-                            nN();
+                            playAnimation();
                         }
                     });
-                    b(this);
+                    removeAnimatorListener(this);
                     // save_success_2 is chained only when go2grid.
-                    if (go2grid) a(success2Listener);
+                    if (go2grid) addAnimatorListener(success2Listener);
                 }
             };
-            nP();
+            cancelAnimation();
             setRepeatCount(0);
-            a(saveListener);
+            addAnimatorListener(saveListener);
             loadComposition(savePicRaw, new CompositionCallback() {
                 @Override
                 public void onCompositionLoaded(@NonNull LottieComposition composition) {
                     setComposition(composition);
-                    nN();
+                    playAnimation();
                 }
             });
         } else if (state == Stuas.endErr) {
-            nP();
+            cancelAnimation();
             setRepeatCount(0);
             success1Listener = success2Listener;
-            a(success1Listener);
+            addAnimatorListener(success1Listener);
             loadComposition(saveSuccess1Raw, new CompositionCallback() {
                 @Override
                 public void onCompositionLoaded(@NonNull LottieComposition composition) {
                     setComposition(composition);
-                    nN();
+                    playAnimation();
                 }
             });
         }
@@ -222,13 +222,13 @@ public class SaveCircleView extends LottieAnimationView {
     }
 
     private void showSaveFailed() {
-        nP();
+        cancelAnimation();
         setRepeatCount(0);
         loadComposition(saveFailedRaw, new CompositionCallback() {
             @Override
             public void onCompositionLoaded(@NonNull LottieComposition composition) {
                 setComposition(composition);
-                nN();
+                playAnimation();
             }
         });
     }
@@ -238,35 +238,35 @@ public class SaveCircleView extends LottieAnimationView {
      * a result shown meanwhile is not replaced by the loop.
      */
     private void playLoadingIn() {
-        nP();
+        cancelAnimation();
         setRepeatCount(0);
         loadComposition(loadIn1Raw, new CompositionCallback() {
             @Override
             public void onCompositionLoaded(@NonNull LottieComposition composition) {
                 setComposition(composition);
-                nN();
+                playAnimation();
             }
         });
-        a(new AnimatorListenerAdapter() {
+        addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // switch to the endless loop only while still processing
                 if (state == Stuas.processing) {
-                    nP();
+                    cancelAnimation();
                     // -1 repeats without end until another clip replaces this one.
                     setRepeatCount(-1);
-                    b(this);
+                    removeAnimatorListener(this);
                     loadComposition(loadLoopRaw, new CompositionCallback() {
                         @Override
                         public void onCompositionLoaded(@NonNull LottieComposition composition) {
                             setComposition(composition);
-                            nN();
+                            playAnimation();
                         }
                     });
                 }
             }
         });
-        nN();
+        playAnimation();
     }
 
     @Override

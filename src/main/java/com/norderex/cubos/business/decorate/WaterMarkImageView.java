@@ -6,19 +6,19 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Build;
-import android.support.v7.widget.q_2;
+import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.norderex.cubos.common.R;
-import com.norderex.cubos.common.core.UserManager;
-import com.norderex.cubos.common.utlis.ScreenUtils;
+import com.norderex.cubos.common.user.UserManager;
+import com.norderex.cubos.common.display.ScreenUtils;
 
 /**
  * Draws a watermark text at the bottom of the image. With an icon, the icon sits at iconLeftMargin
  * and the text follows it. Without one, the text is centred horizontally.
  */
-public class WaterMarkImageView extends q_2 {
+public class WaterMarkImageView extends AppCompatImageView {
     /**
      * Field initialisers read dimensions from the UserManager context, not from the context passed
      * to the constructor.

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.norderex.cubos.common.events.LocationSelectEvent;
 import com.norderex.cubos.common.events.TipEvent;
-import com.norderex.cubos.common.manager.UserManager;
+import com.norderex.cubos.common.user.UserManager;
 import com.norderex.cubos.common.utlis.WaterMarkHelper;
 import com.lemon.faceu.facade.R;
 import com.lemon.faceu.sdk.utils.Logger;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norderex.cubos.common.display.ScreenUtils;
-import com.norderex.cubos.common.manager.UserManager;
+import com.norderex.cubos.common.user.UserManager;
 import com.norderex.cubos.common.utlis.WaterMarkHelper;
 import com.norderex.cubos.common.utlis.WaterMarkItem;
 import com.norderex.cubos.core.LocationEvent;
@@ -378,7 +378,7 @@ public class WaterMarkSelectLayout extends LinearLayout {
                                 }
                             }
 
-                            onItemSelected(holder.lC());
+                            onItemSelected(holder.getAdapterPosition());
                         }
                     }
             );

@@ -35,7 +35,7 @@ public class ScoreGuideTracker {
     public void init() {
         // Disposing first means a repeated init never leaves an older subscription running.
         stop();
-        activeDisposable = AppStateObserver.instance.observeActiveState().c(AndroidSchedulers.mainThread()).d(new Consumer<Boolean>() {
+        activeDisposable = AppStateObserver.instance.observeActiveState().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isActive) throws Exception {
                 onActiveChanged(isActive);

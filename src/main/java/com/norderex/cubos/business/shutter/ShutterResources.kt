@@ -7,7 +7,7 @@ import com.airbnb.lottie.Cancellable
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieListener
-import com.norderex.cubos.common.core.UserManager
+import com.norderex.cubos.common.user.UserManager
 import com.lm.components.thread.ThreadTasks
 import org.json.JSONArray
 import org.json.JSONObject
@@ -132,7 +132,7 @@ object ShutterResources {
 
     private fun openRawStream(@RawRes rawRes: Int): InputStream? {
         return try {
-            UserManager.getCore().context.resources.openRawResource(rawRes)
+            UserManager.getInstance().context.resources.openRawResource(rawRes)
         } catch (exception: Resources.NotFoundException) {
             null
         }

@@ -27,7 +27,7 @@ public class UploadAuthRequest {
 
     public void start() {
 
-        NetRequest request = new NetRequest(UrlHostManagerV2.TT_UPLOAD_AUTH_URL, requestBody, Looper.getMainLooper());
+        NetRequest request = new NetRequest(UrlHostManagerV2.ttUploadAuthUrl, requestBody, Looper.getMainLooper());
 
         NetManager.getInstance().send(request, new NetRequest.ResponseListener() {
             @Override

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.norderex.cubos.common.effectstg.EffectInfo;
-import com.norderex.cubos.common.manager.UserManager;
+import com.norderex.cubos.common.user.UserManager;
 import com.lemon.faceu.facade.R;
 import com.lemon.faceu.sdk.utils.Logger;
 import com.lemon.faceu.uimodule.view.ConfirmDialog;
@@ -112,7 +112,7 @@ public class LocationStickerHelper {
     private void createLocator() {
         locator = new LocationClientImpl();
         locator.init(mContext);
-        locator.setListener(locateListener);
+        locator.registerListener(locateListener);
     }
 
     private void launchLocate() {

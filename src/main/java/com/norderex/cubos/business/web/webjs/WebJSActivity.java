@@ -19,14 +19,14 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.norderex.cubos.business.web.webjs.widget.MenuChooseLayout;
-import com.norderex.cubos.common.app.UserManager;
-import com.norderex.cubos.common.config.KvStore;
+import com.norderex.cubos.common.user.UserManager;
+import com.norderex.cubos.common.storage.KvStore;
 import com.norderex.cubos.core.deeplink.DeeplinkHelper;
 import com.lemon.faceu.contants.Constants;
 import com.lemon.faceu.facade.R;
 import com.lemon.faceu.sdk.utils.Logger;
 import com.lm.components.utils.StringCodec;
-import com.lm.share.ShareInitializer;
+import com.norderex.cubos.core.share.ShareInitializer;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -75,7 +75,7 @@ public class WebJSActivity extends BaseWebActivity {
                 }
 
                 if ("config".equals(pageUrl)) {
-                    pageUrl = KvStore.XV().getString(20195, "");
+                    pageUrl = KvStore.getInstance().getString(20195, "");
                 }
 
                 if (TextUtils.isEmpty(pageUrl)) {
@@ -438,7 +438,7 @@ public class WebJSActivity extends BaseWebActivity {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(
-                            UserManager.Uj().getContext(),
+                            UserManager.getInstance().getContext(),
                             "com.garreza.camera.youcam.makeup.photo.editor.provider",
                             createImageFile());
                 } else {
@@ -489,7 +489,7 @@ public class WebJSActivity extends BaseWebActivity {
                     File f = new File(cameraFilePath);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         result = FileProvider.getUriForFile(
-                                UserManager.Uj().getContext(),
+                                UserManager.getInstance().getContext(),
                                 "com.garreza.camera.youcam.makeup.photo.editor.provider",
                                 f);
                     } else {
@@ -512,7 +512,7 @@ public class WebJSActivity extends BaseWebActivity {
             File f = new File(cameraFilePath);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 result = FileProvider.getUriForFile(
-                        UserManager.Uj().getContext(),
+                        UserManager.getInstance().getContext(),
                         "com.garreza.camera.youcam.makeup.photo.editor.provider",
                         f);
             } else {
@@ -570,7 +570,7 @@ public class WebJSActivity extends BaseWebActivity {
                 }
             }
         }, 2000);
-        QbSdk.initX5Environment(UserManager.Uj().getContext().getApplicationContext(),
+        QbSdk.initX5Environment(UserManager.getInstance().getContext().getApplicationContext(),
                 new InitCallback(this));
     }
 

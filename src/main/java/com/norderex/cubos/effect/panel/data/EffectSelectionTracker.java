@@ -1,6 +1,6 @@
 package com.norderex.cubos.effect.panel.data;
 
-import com.norderex.cubos.common.effectid.IdGenerator;
+import com.norderex.cubos.common.utils.IdGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
