@@ -98,6 +98,10 @@ public class ShareInitializer extends BaseInitializer {
         }
     }
 
+    public static void init(Context context) {
+        initOnce(new ShareInitializer(), context);
+    }
+
     @Override
     protected void initialize(Context context) {
         // ShareManager gets the application context. ShareContext gets the context as passed in.

@@ -1,0 +1,35 @@
+package com.lemon.ltcommon.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.norderex.cubos.core.CubosApplication;
+
+/**
+ * Network state of the device, read from ConnectivityManager with the application context.
+ */
+public class NetworkUtils {
+
+    public static final NetworkUtils INSTANCE = new NetworkUtils();
+
+    private NetworkUtils() {
+    }
+
+    /**
+     * True when there is an active, connected network. False also before the application has
+     * started (no context yet).
+     */
+    public boolean isConnected() {
+        Context context = CubosApplication.getContext();
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

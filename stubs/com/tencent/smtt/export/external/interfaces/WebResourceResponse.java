@@ -1,0 +1,6 @@
+// Stand-in for the outside Tencent X5 web SDK: the HTTP error response a web view reports
+// (the app reads nothing from it).
+package com.tencent.smtt.export.external.interfaces;
+
+public class WebResourceResponse {
+}
