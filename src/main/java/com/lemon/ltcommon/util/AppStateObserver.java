@@ -10,25 +10,27 @@ import io.reactivex.subjects.BehaviorSubject;
 /**
  * Whether the app is in the foreground, from the application's activity lifecycle: true when the
  * first activity starts, false when the last started one stops. attach(Application) registers it
- * on the application (once; later calls are ignored). observeActiveState replays the current
- * state to a new subscriber, if any state has been reached yet.
+ * on the application (again for the same one is ignored; a new application starts with no state).
+ * observeActiveState replays the current state to a new subscriber, if any state has been reached.
  */
 public class AppStateObserver {
 
     public static final AppStateObserver instance = new AppStateObserver();
 
-    private final BehaviorSubject<Boolean> activeState = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> activeState = BehaviorSubject.create();
     private int startedActivities;
-    private boolean attached;
+    private Application attached;
 
     private AppStateObserver() {
     }
 
     public synchronized void attach(Application app) {
-        if (attached) {
+        if (attached == app) {
             return;
         }
-        attached = true;
+        attached = app;
+        activeState = BehaviorSubject.create();
+        startedActivities = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

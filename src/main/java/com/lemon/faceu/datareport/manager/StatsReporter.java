@@ -12,15 +12,14 @@ import java.util.Map;
 /**
  * Builds each stats event (name, params as JSON, common params, platforms) and logs it with
  * Logger.i under the tag "StatsReporter". Nothing is sent anywhere; the log line is the output.
- * After onDestroy, events are dropped.
+ * onDestroy (from Application.onTerminate) only logs: a later application in the same process still
+ * reports.
  */
 public class StatsReporter {
 
     private static final String TAG = "StatsReporter";
 
     private static final StatsReporter INSTANCE = new StatsReporter();
-
-    private volatile boolean destroyed;
 
     private StatsReporter() {
     }
@@ -50,15 +49,10 @@ public class StatsReporter {
     }
 
     public void onDestroy() {
-        destroyed = true;
-        Logger.i(TAG, "onDestroy: later events are dropped");
+        Logger.i(TAG, "onDestroy");
     }
 
     private void emit(String event, JSONObject params, StatsPltf[] platforms) {
-        if (destroyed) {
-            Logger.w(TAG, "dropped after onDestroy: " + event);
-            return;
-        }
         JSONObject json = new JSONObject();
         try {
             json.put("event", event);

@@ -14,7 +14,6 @@ public class KvStore {
     private static final KvStore INSTANCE = new KvStore("kv_store");
 
     private final String prefsName;
-    private SharedPreferences prefs;
 
     KvStore(String prefsName) {
         this.prefsName = prefsName;
@@ -24,11 +23,10 @@ public class KvStore {
         return INSTANCE;
     }
 
-    private synchronized SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = CubosApplication.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        }
-        return prefs;
+    // Looked up on the current application each time (the platform caches it), so a new
+    // application never writes to an earlier one's preferences.
+    private SharedPreferences prefs() {
+        return CubosApplication.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public int getInt(String key, int def) {
