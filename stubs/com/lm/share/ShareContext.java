@@ -12,4 +12,8 @@ public class ShareContext {
     public static void setContext(Context context) {
         sContext = context;
     }
+
+    public static Context getContext() {
+        return sContext;
+    }
 }

@@ -60,4 +60,16 @@ public class ShareManager {
     public synchronized void setShareCallback(ShareCallback shareCallback) {
         this.shareCallback = shareCallback;
     }
+
+    public synchronized Context getContext() {
+        return context;
+    }
+
+    public synchronized JpegCompressor getJpegCompressor() {
+        return jpegCompressor;
+    }
+
+    public synchronized ShareCallback getShareCallback() {
+        return shareCallback;
+    }
 }

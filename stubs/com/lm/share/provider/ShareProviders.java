@@ -12,4 +12,8 @@ public class ShareProviders {
     public static synchronized void register(ShareDependency dependency) {
         sDependency = dependency;
     }
+
+    public static synchronized ShareDependency getDependency() {
+        return sDependency;
+    }
 }

@@ -10,4 +10,8 @@ public class ShareLog {
     public static synchronized void setLogger(ShareLogger logger) {
         sLogger = logger;
     }
+
+    public static synchronized ShareLogger getLogger() {
+        return sLogger;
+    }
 }

@@ -67,4 +67,11 @@ public class ShareSdkConfig {
     public synchronized void setConfig(Builder config) {
         this.config = config;
     }
+
+    /**
+     * The FileProvider authority the share component builds file URIs with; null before setConfig.
+     */
+    public synchronized String getProviderAuthority() {
+        return config != null ? config.providerAuthority : null;
+    }
 }

@@ -2,9 +2,12 @@ package com.norderex.cubos.business.remotesettings;
 
 import com.lemon.faceu.sdk.utils.Logger;
 
+import org.json.JSONObject;
+
 /**
  * Remote settings requests. There is no settings server here: a request is only timed and
- * logged, and the settings kept locally (ShareSettingsFacade) stay as they are.
+ * logged. A settings answer, however it arrives, is handed to onSettingsReceived, which fills the
+ * settings kept locally (ShareSettingsFacade).
  */
 public final class RemoteSettingsManager {
 
@@ -26,5 +29,12 @@ public final class RemoteSettingsManager {
         }
         lastRequestTime = now;
         Logger.i(TAG, "requestSettings: no settings server, nothing sent (force=" + force + ")");
+    }
+
+    /**
+     * Applies a settings answer to the local settings.
+     */
+    public static void onSettingsReceived(JSONObject answer) {
+        ShareSettingsFacade.getInstance().update(answer);
     }
 }

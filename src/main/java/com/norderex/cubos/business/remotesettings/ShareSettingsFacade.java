@@ -1,17 +1,21 @@
 package com.norderex.cubos.business.remotesettings;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Share settings kept locally. They come from remote settings, which are not fetched here, so
- * both entities stay null.
+ * Share settings kept locally. RemoteSettingsManager fills them from a settings answer; both
+ * entities stay null until an answer holds their section.
  */
 public class ShareSettingsFacade {
 
     private static final ShareSettingsFacade INSTANCE = new ShareSettingsFacade();
 
-    private DouyinShareSettingsEntity douyinShareSettings;
-    private ShareSettingsEntity settings;
+    private volatile DouyinShareSettingsEntity douyinShareSettings;
+    private volatile ShareSettingsEntity settings;
 
     private ShareSettingsFacade() {
     }
@@ -34,13 +38,43 @@ public class ShareSettingsFacade {
         return settings;
     }
 
+    /**
+     * Takes the "douyin_share_settings" and "share_settings" sections of a settings answer; a
+     * section the answer lacks leaves its entity as it was.
+     */
+    void update(JSONObject answer) {
+        JSONObject douyin = answer.optJSONObject("douyin_share_settings");
+        if (douyin != null) {
+            DouyinShareSettingsEntity entity = new DouyinShareSettingsEntity();
+            entity.douyin_show_open = douyin.optBoolean("douyin_show_open");
+            douyinShareSettings = entity;
+        }
+        JSONObject share = answer.optJSONObject("share_settings");
+        if (share != null) {
+            List<ShareSettingsEntity.StickerBean> stickers = new ArrayList<>();
+            JSONArray array = share.optJSONArray("sticker");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    stickers.add(new ShareSettingsEntity.StickerBean(item.optLong("effectId"),
+                            item.optString("topic", null)));
+                }
+            }
+            settings = new ShareSettingsEntity(stickers);
+        }
+    }
+
     public static class DouyinShareSettingsEntity {
         public boolean douyin_show_open;
     }
 
     public static class ShareSettingsEntity {
 
-        private List<StickerBean> sticker;
+        private final List<StickerBean> sticker;
+
+        ShareSettingsEntity(List<StickerBean> sticker) {
+            this.sticker = sticker;
+        }
 
         /**
          * The share topic of each sticker that has one.
@@ -51,8 +85,13 @@ public class ShareSettingsFacade {
 
         public static class StickerBean {
 
-            private long effectId;
-            private String topic;
+            private final long effectId;
+            private final String topic;
+
+            StickerBean(long effectId, String topic) {
+                this.effectId = effectId;
+                this.topic = topic;
+            }
 
             public long getEffectId() {
                 return effectId;
