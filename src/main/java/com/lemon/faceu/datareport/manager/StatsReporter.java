@@ -48,6 +48,9 @@ public class StatsReporter {
         emit(event, params == null ? new JSONObject() : new JSONObject(params), platforms);
     }
 
+    /**
+     * Nothing is queued, so there is nothing to flush; events reported later are still logged.
+     */
     public void onDestroy() {
         Logger.i(TAG, "onDestroy");
     }
