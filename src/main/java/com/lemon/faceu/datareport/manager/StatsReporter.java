@@ -12,15 +12,12 @@ import java.util.Map;
 /**
  * Builds each stats event (name, params as JSON, common params, platforms) and logs it with
  * Logger.i under the tag "StatsReporter". Nothing is sent anywhere; the log line is the output.
- * After onDestroy, events are dropped.
  */
 public class StatsReporter {
 
     private static final String TAG = "StatsReporter";
 
     private static final StatsReporter INSTANCE = new StatsReporter();
-
-    private volatile boolean destroyed;
 
     private StatsReporter() {
     }
@@ -49,16 +46,14 @@ public class StatsReporter {
         emit(event, params == null ? new JSONObject() : new JSONObject(params), platforms);
     }
 
+    /**
+     * Nothing is queued, so there is nothing to flush.
+     */
     public void onDestroy() {
-        destroyed = true;
-        Logger.i(TAG, "onDestroy: later events are dropped");
+        Logger.i(TAG, "onDestroy");
     }
 
     private void emit(String event, JSONObject params, StatsPltf[] platforms) {
-        if (destroyed) {
-            Logger.w(TAG, "dropped after onDestroy: " + event);
-            return;
-        }
         JSONObject json = new JSONObject();
         try {
             json.put("event", event);
