@@ -19,6 +19,13 @@ public class EffectStorage {
     }
 
     /**
+     * Makes an effect known (the effect list the app receives is kept here).
+     */
+    public void putEffectInfo(EffectInfo info) {
+        effects.put(info.getEffectId(), info);
+    }
+
+    /**
      * Returns null when the effect is not known.
      */
     public EffectInfo getEffectInfo(long effectId) {
