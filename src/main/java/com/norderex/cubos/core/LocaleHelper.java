@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TreeSet;
 
 public class LocaleHelper {
     /**
@@ -44,6 +45,11 @@ public class LocaleHelper {
         // This changes the Resources of the given context in place. Contexts already wrapped by
         // createLocaleContext keep their own configuration.
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /** The supported language codes (the map's keys), sorted. */
+    public static String[] getSupportedLanguages() {
+        return new TreeSet<>(localeMap.keySet()).toArray(new String[0]);
     }
 
     private static boolean isSupportedLocale(String language) {

@@ -20,8 +20,8 @@ import java.util.Locale;
  */
 public class AppSettingsActivity extends Activity {
 
-    /** The keys of LocaleHelper's locale map, the only codes it treats as supported. */
-    private static final String[] LANGUAGE_CODES = {"en", "zh", "zh_TW", "ko", "ja", "hi", "in", "vi"};
+    /** The only codes LocaleHelper treats as supported. */
+    private static final String[] LANGUAGE_CODES = LocaleHelper.getSupportedLanguages();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

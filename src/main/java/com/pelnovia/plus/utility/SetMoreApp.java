@@ -1,6 +1,7 @@
 package com.pelnovia.plus.utility;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,7 +60,9 @@ public class SetMoreApp {
      */
     public static void moreInOnBack(Activity activity) {
         App_More app_more = HomeAds.app_more;
-        if (app_more == null || ModUtils.checkInstalled(app_more.getPkg_name(), activity)) {
+        // HomeAds stores an absent config key as "", so an empty package is nothing to promote.
+        if (app_more == null || TextUtils.isEmpty(app_more.getPkg_name())
+                || ModUtils.checkInstalled(app_more.getPkg_name(), activity)) {
             activity.finish();
         } else {
             DialogMoreApps dialogMoreApps = new DialogMoreApps(activity, true);
