@@ -54,6 +54,20 @@ public final class ShutterConfigHelper {
                 prefs.getInt(KEY_DOWNLOAD_STATUS, 0));
     }
 
+    /**
+     * Stores the config of a downloaded resource; ShutterResources reads it when it starts.
+     */
+    static void saveConfig(ShutterConfig config) {
+        CubosApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putInt(KEY_VERSION, config.getVersion())
+                .putInt(KEY_STATUS, config.getStatus())
+                .putLong(KEY_BEGIN_TIME, config.getBeginTime())
+                .putLong(KEY_END_TIME, config.getEndTime())
+                .putString(KEY_RESOURCE_URL, config.getResourceUrl())
+                .putInt(KEY_DOWNLOAD_STATUS, config.getDownloadStatus())
+                .apply();
+    }
+
     static void reportEvent(String event, ShutterConfig config) {
         Map<String, String> params = new HashMap<>();
         params.put("version", String.valueOf(config.getVersion()));

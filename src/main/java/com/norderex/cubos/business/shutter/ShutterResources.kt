@@ -100,7 +100,9 @@ object ShutterResources {
         // A separate key when useCache is off keeps bundled and downloaded compositions apart in
         // Lottie's cache. For example, raw id 123 becomes "123_im".
         LottieCompositionFactory.fromJsonInputStream(stream, if (useCache) key else "${key}_im").apply {
-            addListener(LoadListener(rawRes, listener))
+            val loadListener = LoadListener(rawRes, listener)
+            addListener(loadListener)
+            currentAnimation = Cancellable { removeListener(loadListener) }
         }
     }
 
