@@ -22,9 +22,4 @@ public class DefaultLaunchService implements LaunchService {
     public void onTerminate() {
         mApplication = null;
     }
-
-    /** The running application, null before start and after termination. */
-    public Application getApplication() {
-        return mApplication;
-    }
 }

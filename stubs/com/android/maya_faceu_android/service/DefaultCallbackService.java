@@ -12,8 +12,4 @@ public class DefaultCallbackService implements CallbackService {
     public void register(Object listener) {
         mListeners.add(listener);
     }
-
-    public List<Object> getListeners() {
-        return mListeners;
-    }
 }

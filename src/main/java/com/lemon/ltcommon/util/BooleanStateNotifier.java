@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * A process-wide on/off state (false at start). Subscribers get the current state at once and
- * then each change; setting the same state again emits nothing.
+ * then each change.
  */
 public class BooleanStateNotifier {
 
@@ -13,9 +13,5 @@ public class BooleanStateNotifier {
 
     public static Observable<Boolean> getStateObservable() {
         return state.distinctUntilChanged();
-    }
-
-    public static synchronized void setState(boolean on) {
-        state.onNext(on);
     }
 }
