@@ -1,6 +1,6 @@
 // Stand-in for the outside Audience Network ads SDK's native ad: no network and no keys here;
-// a load reports a loaded empty ad (no texts, no call to action) on the main looper, and the
-// views registered for interaction are kept.
+// a load reports a loaded empty ad (no texts, no call to action) on the main looper; an empty ad
+// takes no clicks, so the views registered for interaction are not tracked.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,16 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class NativeAd extends NativeAdBase {
 
     private NativeAdListener mListener;
-    private View mAdView;
-    private MediaView mMediaView;
-    private AdIconView mIconView;
-    private final List<View> mClickableViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
     }
@@ -41,18 +36,9 @@ public class NativeAd extends NativeAdBase {
 
     public void registerViewForInteraction(View adView, MediaView mediaView, AdIconView iconView,
                                            List<View> clickableViews) {
-        mAdView = adView;
-        mMediaView = mediaView;
-        mIconView = iconView;
-        mClickableViews.clear();
-        mClickableViews.addAll(clickableViews);
     }
 
     public void unregisterView() {
-        mAdView = null;
-        mMediaView = null;
-        mIconView = null;
-        mClickableViews.clear();
     }
 
     public String getAdvertiserName() {

@@ -2,7 +2,8 @@
 package com.lm.share;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.lm.components.utils.AppUtils;
 
 public class ShareAppUtils {
     private static final String TOUTIAO_PACKAGE = "com.ss.android.article.news";
@@ -11,14 +12,6 @@ public class ShareAppUtils {
     }
 
     public static boolean isToutiaoInstalled(Context context) {
-        if (context == null) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(TOUTIAO_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return AppUtils.isAppInstalled(context, TOUTIAO_PACKAGE);
     }
 }

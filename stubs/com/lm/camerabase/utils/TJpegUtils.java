@@ -5,6 +5,8 @@ package com.lm.camerabase.utils;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.lm.components.utils.StreamUtils;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -32,13 +34,7 @@ public class TJpegUtils {
             Log.w(TAG, "compress failed: " + outFile, e);
             return -1;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                    // the result above stands
-                }
-            }
+            StreamUtils.safeClose(out);
         }
     }
 }

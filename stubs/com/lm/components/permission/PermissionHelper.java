@@ -77,7 +77,7 @@ public class PermissionHelper {
         context.startActivity(intent);
     }
 
-    private static boolean isGranted(Context context, String permission) {
+    static boolean isGranted(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid())
                 == PackageManager.PERMISSION_GRANTED;
     }

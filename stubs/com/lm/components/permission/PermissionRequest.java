@@ -7,11 +7,6 @@ public class PermissionRequest {
     final String scene;
     final String[] permissions;
     Activity activity;
-    /**
-     * Kept as given; this stand-in shows no rationale of its own, the system dialog is asked
-     * either way.
-     */
-    boolean showRationale;
 
     private PermissionRequest(String scene, String[] permissions) {
         this.scene = scene;
@@ -27,8 +22,10 @@ public class PermissionRequest {
         return this;
     }
 
+    /**
+     * This stand-in shows no rationale of its own: the system dialog is asked either way.
+     */
     public PermissionRequest setShowRationale(boolean showRationale) {
-        this.showRationale = showRationale;
         return this;
     }
 }

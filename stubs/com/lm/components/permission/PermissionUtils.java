@@ -2,8 +2,6 @@
 package com.lm.components.permission;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Process;
 
 import com.lm.components.report.context.ReportContextHolder;
 
@@ -17,10 +15,6 @@ public class PermissionUtils {
      */
     public static boolean hasPermission(String permission) {
         Context context = ReportContextHolder.getContext();
-        if (context == null || permission == null) {
-            return false;
-        }
-        return context.checkPermission(permission, Process.myPid(), Process.myUid())
-                == PackageManager.PERMISSION_GRANTED;
+        return context != null && permission != null && PermissionHelper.isGranted(context, permission);
     }
 }

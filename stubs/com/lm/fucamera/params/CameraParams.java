@@ -1,13 +1,9 @@
-// Stand-in for the outside lm camera component: camera parameters the app sets, kept by key.
+// Stand-in for the outside lm camera component: the camera parameters the app sets; there is no
+// camera engine here to apply them, so they are dropped.
 package com.lm.fucamera.params;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class CameraParams {
-    private final Map<String, Integer> ints = new HashMap<>();
 
     public void setInt(String key, int value) {
-        ints.put(key, value);
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -23,11 +22,7 @@ public class WebView extends FrameLayout {
     private final WebSettings mSettings;
 
     public WebView(Context context) {
-        this(context, null);
-    }
-
-    public WebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mWebView = new android.webkit.WebView(context);
         mSettings = new WebSettings(mWebView.getSettings());
         addView(mWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

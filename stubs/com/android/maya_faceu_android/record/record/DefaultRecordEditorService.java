@@ -6,6 +6,6 @@ public class DefaultRecordEditorService implements RecordEditorService {
 
     @Override
     public RecordEditor createEditor(RecordCallback callback, RecordConfig config) {
-        return new PlaceholderRecordEditor(callback, config);
+        return new PlaceholderRecordEditor(config);
     }
 }

@@ -2,6 +2,5 @@
 package com.android.maya_faceu_android.record.record;
 
 public enum FrontOrBackCamera {
-    BACK_CAMERA,
-    FRONT_CAMERA
+    BACK_CAMERA
 }

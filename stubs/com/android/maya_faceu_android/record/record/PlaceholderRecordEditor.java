@@ -1,5 +1,5 @@
 // Stand-in for the outside camera component's editor: supplies a placeholder preview fragment;
-// no recording is made, so the callback is kept but never called, and keys are not consumed.
+// no recording is made, so the record callback is never called, and keys are not consumed.
 package com.android.maya_faceu_android.record.record;
 
 import android.support.v4.app.Fragment;
@@ -7,11 +7,9 @@ import android.view.KeyEvent;
 
 class PlaceholderRecordEditor implements RecordEditor {
 
-    private final RecordCallback mCallback;
     private final RecordPreviewFragment mFragment;
 
-    PlaceholderRecordEditor(RecordCallback callback, RecordConfig config) {
-        mCallback = callback;
+    PlaceholderRecordEditor(RecordConfig config) {
         mFragment = RecordPreviewFragment.newInstance(config);
     }
 

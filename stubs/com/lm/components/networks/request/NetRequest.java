@@ -8,8 +8,8 @@ import org.json.JSONObject;
 public class NetRequest {
 
     /**
-     * Answer of a request sent through NetManager. Called on the request's Looper, or on the
-     * network worker thread when the request has none.
+     * Answer of a request sent through NetManager. Called on the request's Looper; without one,
+     * on the thread that ends the request (see NetManager.send).
      */
     public interface ResponseListener {
         /**
@@ -28,8 +28,8 @@ public class NetRequest {
     private final Looper callbackLooper;
 
     /**
-     * @param callbackLooper the Looper the listener is called on; null for the network worker
-     *                       thread
+     * @param callbackLooper the Looper the listener is called on; null for the thread that ends
+     *                       the request
      */
     public NetRequest(String url, JSONObject body, Looper callbackLooper) {
         this.url = url;

@@ -2,7 +2,8 @@
 package com.lm.components.share.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.lm.components.utils.AppUtils;
 
 public class ShareAppChecker {
     /**
@@ -19,14 +20,6 @@ public class ShareAppChecker {
      * stand-in does not know (every type but 2).
      */
     public static boolean isAppAvailable(Context context, int appType) {
-        if (context == null || appType != TYPE_DOUYIN) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(DOUYIN_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return appType == TYPE_DOUYIN && AppUtils.isAppInstalled(context, DOUYIN_PACKAGE);
     }
 }

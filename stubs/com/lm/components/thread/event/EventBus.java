@@ -5,14 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventBus {
     private static final EventBus INSTANCE = new EventBus();
 
-    private final Map<String, CopyOnWriteArrayList<EventListener>> listeners = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, CopyOnWriteArrayList<EventListener>> listeners = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private EventBus() {
@@ -29,17 +28,8 @@ public class EventBus {
         if (eventId == null || listener == null) {
             return;
         }
-        CopyOnWriteArrayList<EventListener> list = listeners.get(eventId);
-        if (list == null) {
-            synchronized (listeners) {
-                list = listeners.get(eventId);
-                if (list == null) {
-                    list = new CopyOnWriteArrayList<>();
-                    listeners.put(eventId, list);
-                }
-            }
-        }
-        list.addIfAbsent(listener);
+        listeners.putIfAbsent(eventId, new CopyOnWriteArrayList<EventListener>());
+        listeners.get(eventId).addIfAbsent(listener);
     }
 
     public void unregister(String eventId, EventListener listener) {

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 public class AdWebViewBrowserFragment extends Fragment {
 
     /** Argument key of the page URL to load (a String). */
-    public static final String BUNDLE_URL = "bundle_url";
+    private static final String BUNDLE_URL = "bundle_url";
 
     protected AdWebView mWebView;
 
