@@ -14,7 +14,7 @@ public class Constants {
     /** Upgrade/push app id; the same value PushSdkConfig.getAid() returns. */
     public static final int AID = 1373;
 
-    /** App name used by MainKt.init, PushSdkConfig and the share config. */
+    /** The app name; MainKt.init, PushSdkConfig and the share config are given the same literal. */
     public static final String APP_NAME = "faceu_oversea";
 
     public static final String CHANNEL = "google_play";

@@ -7,21 +7,18 @@ import com.lemon.faceu.sdk.utils.Logger;
 import com.lemon.ltcommon.util.AppStateObserver;
 
 /**
- * Start of the common (ltcommon) module: keeps the app name and attaches the app-state observer to
- * the application. Repeated calls are harmless.
+ * Start of the common (ltcommon) module: attaches the app-state observer to the application and
+ * logs the app name. Repeated calls are harmless.
  */
 public class MainKt {
 
     private static final String TAG = "MainKt";
 
-    private static String appName;
-
     public static synchronized void init(Context app, String name) {
-        appName = name;
         Context appContext = app.getApplicationContext();
         if (appContext instanceof Application) {
             AppStateObserver.instance.attach((Application) appContext);
         }
-        Logger.i(TAG, "init, app name = " + appName);
+        Logger.i(TAG, "init, app name = " + name);
     }
 }

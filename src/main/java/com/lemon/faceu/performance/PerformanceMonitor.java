@@ -15,7 +15,7 @@ public class PerformanceMonitor {
     private static PerformanceListener listener;
 
     public static synchronized void init(final PerformanceListener performanceListener) {
-        if (listener != null || performanceListener == null) {
+        if (listener != null) {
             return;
         }
         listener = performanceListener;

@@ -17,18 +17,11 @@ public class NetworkUtils {
     }
 
     /**
-     * True when there is an active, connected network. False also before the application has
-     * started (no context yet).
+     * True when there is an active, connected network.
      */
     public boolean isConnected() {
-        Context context = CubosApplication.getContext();
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
+        ConnectivityManager manager = (ConnectivityManager) CubosApplication.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -98,9 +98,6 @@ public class VideoShareUploader {
      * onSuccess with a non-empty url, otherwise onFailed.
      */
     private void answer(final UploadCallback callback, final String url) {
-        if (callback == null) {
-            return;
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -37,7 +37,7 @@ public class GalleryGate {
                 .setActivity(activity).setShowRationale(false), new PermissionCallback() {
             @Override
             public void onResult(PermissionResult result) {
-                if (result != null && result.grantedList.contains(permission)) {
+                if (result.grantedList.contains(permission)) {
                     openGallery(activity, state);
                 } else {
                     Logger.i(TAG, "open: " + permission + " denied");

@@ -55,7 +55,6 @@ public class AppSettingsActivity extends Activity {
         getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                 .putString("lan_setting", language).apply();
         LocaleHelper.setAppLocale(getApplicationContext(), language);
-        LocaleHelper.setAppLocale(this, language);
         finish();
     }
 }

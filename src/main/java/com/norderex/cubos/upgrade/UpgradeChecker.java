@@ -9,7 +9,7 @@ import com.lemon.faceu.sdk.utils.Logger;
  */
 public class UpgradeChecker {
     private static final String TAG = "UpgradeChecker";
-    private static final String KEY_LAST_UPGRADE_CHECK = "sys_last_upgrade_check_time";
+    public static final String KEY_LAST_UPGRADE_CHECK = "sys_last_upgrade_check_time";
 
     public static void check() {
         final UpgradeConfig config = UpgradeSdk.getInstance().getConfig();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -37,9 +36,6 @@ public class ModUtils {
      * view not in the current layout is skipped.
      */
     public static void goneView(Activity activity, String idName) {
-        if (TextUtils.isEmpty(idName)) {
-            return;
-        }
         int id = findViewId(activity, idName);
         if (id == 0) {
             return;
@@ -59,12 +55,9 @@ public class ModUtils {
     }
 
     /**
-     * True when the package is installed on the device. An empty package name is never installed.
+     * True when the package is installed on the device.
      */
     public static boolean checkInstalled(String packageName, Activity activity) {
-        if (TextUtils.isEmpty(packageName)) {
-            return false;
-        }
         try {
             activity.getPackageManager().getPackageInfo(packageName, 0);
             return true;

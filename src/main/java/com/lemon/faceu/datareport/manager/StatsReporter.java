@@ -28,10 +28,6 @@ public class StatsReporter {
         return INSTANCE;
     }
 
-    public void report(String event) {
-        emit(event, new JSONObject(), new StatsPltf[0]);
-    }
-
     public void report(String event, StatsPltf... platforms) {
         emit(event, new JSONObject(), platforms);
     }
@@ -45,7 +41,7 @@ public class StatsReporter {
     }
 
     public void reportEvent(String event, Map<String, String> params, StatsPltf... platforms) {
-        emit(event, params == null ? new JSONObject() : new JSONObject(params), platforms);
+        report(event, params, platforms);
     }
 
     /**
@@ -62,12 +58,8 @@ public class StatsReporter {
             json.put("params", params);
             json.put("common", new JSONObject(ReportParams.getCommonParams()));
             JSONArray names = new JSONArray();
-            if (platforms != null) {
-                for (StatsPltf platform : platforms) {
-                    if (platform != null) {
-                        names.put(platform.name());
-                    }
-                }
+            for (StatsPltf platform : platforms) {
+                names.put(platform.name());
             }
             json.put("platforms", names);
         } catch (JSONException e) {

@@ -3,8 +3,8 @@ package com.lemon.faceu.filter.report;
 import java.util.HashMap;
 
 /**
- * Adds the current filter to a stats params map. The current filter is static state set by the
- * filter panel with setCurrentFilter; before any is set, "none" is reported.
+ * Adds the current filter to a stats params map. The current filter is static state set with
+ * setCurrentFilter; until one is set, "none" is reported.
  */
 public class FilterReportHelper {
 

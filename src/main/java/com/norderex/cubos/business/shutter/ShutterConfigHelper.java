@@ -39,18 +39,14 @@ public final class ShutterConfigHelper {
      * seconds.
      */
     static ShutterConfig getConfig() {
-        Context context = CubosApplication.getContext();
-        if (context == null) {
-            return new ShutterConfig(0, 0, 0L, 0L, "", 0);
-        }
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String resourceUrl = prefs.getString(KEY_RESOURCE_URL, "");
+        SharedPreferences prefs = CubosApplication.getContext()
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return new ShutterConfig(
                 prefs.getInt(KEY_VERSION, 0),
                 prefs.getInt(KEY_STATUS, 0),
                 prefs.getLong(KEY_BEGIN_TIME, 0L),
                 prefs.getLong(KEY_END_TIME, 0L),
-                resourceUrl == null ? "" : resourceUrl,
+                prefs.getString(KEY_RESOURCE_URL, ""),
                 prefs.getInt(KEY_DOWNLOAD_STATUS, 0));
     }
 
@@ -81,11 +77,7 @@ public final class ShutterConfigHelper {
      * <files dir>/shutter_resource; each version's files are in a sub-folder named after it.
      */
     static String getResourceDir() {
-        Context context = CubosApplication.getContext();
-        if (context == null) {
-            return "";
-        }
-        return new File(context.getFilesDir(), RESOURCE_FOLDER).getAbsolutePath();
+        return new File(CubosApplication.getContext().getFilesDir(), RESOURCE_FOLDER).getAbsolutePath();
     }
 
     /**

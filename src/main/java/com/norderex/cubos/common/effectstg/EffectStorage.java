@@ -19,7 +19,7 @@ public class EffectStorage {
     }
 
     /**
-     * Makes an effect known (the effect list the app receives is kept here).
+     * Makes an effect known, replacing one with the same id.
      */
     public void putEffectInfo(EffectInfo info) {
         effects.put(info.getEffectId(), info);

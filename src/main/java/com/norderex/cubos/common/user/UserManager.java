@@ -6,6 +6,7 @@ import com.norderex.cubos.common.storage.KvStore;
 import com.norderex.cubos.common.storage.TokenStore;
 import com.norderex.cubos.core.CubosApplication;
 import com.norderex.cubos.core.LocaleHelper;
+import com.norderex.cubos.upgrade.UpgradeChecker;
 import com.lemon.faceu.sdk.utils.Logger;
 
 import java.util.Locale;
@@ -18,8 +19,6 @@ public class UserManager {
     private static final String TAG = "UserManager";
     private static final String KEY_FIRST_START_TIME = "sys_first_start_time";
     private static final String KEY_USER_TYPE = "sys_user_type";
-    /** Written by UpgradeChecker.check(). */
-    private static final String KEY_LAST_UPGRADE_CHECK = "sys_last_upgrade_check_time";
     private static final long UPGRADE_CHECK_INTERVAL = 24 * 60 * 60 * 1000L;
 
     private static final UserManager INSTANCE = new UserManager();
@@ -27,7 +26,6 @@ public class UserManager {
     private final UserState userState = new UserState();
     /** Decided once per process: true for the whole first run of the app. */
     private Boolean newUser;
-    private volatile boolean needRefresh;
 
     private UserManager() {
     }
@@ -48,7 +46,7 @@ public class UserManager {
      * True when the last upgrade check is more than a day ago (or never happened).
      */
     public boolean shouldCheckUpgrade() {
-        long lastCheck = KvStore.getInstance().getLong(KEY_LAST_UPGRADE_CHECK, 0L);
+        long lastCheck = KvStore.getInstance().getLong(UpgradeChecker.KEY_LAST_UPGRADE_CHECK, 0L);
         return System.currentTimeMillis() - lastCheck > UPGRADE_CHECK_INTERVAL;
     }
 
@@ -72,10 +70,10 @@ public class UserManager {
     }
 
     /**
-     * Marks the user data as stale, e.g. after a login state change.
+     * Told that the user data is stale, e.g. after a login state change. Nothing here caches user
+     * data, so this is only logged.
      */
     public void setNeedRefresh(boolean needRefresh) {
-        this.needRefresh = needRefresh;
         Logger.i(TAG, "setNeedRefresh: " + needRefresh);
     }
 

@@ -23,11 +23,7 @@ public final class FollowingShotHelper {
         Logger.i(TAG, "init");
     }
 
-    public static synchronized void preload() {
-        if (!initialized) {
-            Logger.w(TAG, "preload before init: nothing to preload");
-            return;
-        }
+    public static void preload() {
         Logger.i(TAG, "preload: no following-shot templates to fetch");
     }
 }

@@ -27,11 +27,9 @@ public class ZipUnpacker {
      */
     public static class EntryInfo {
         private final String name;
-        private final boolean directory;
 
-        EntryInfo(String name, boolean directory) {
+        EntryInfo(String name) {
             this.name = name;
-            this.directory = directory;
         }
     }
 
@@ -51,7 +49,7 @@ public class ZipUnpacker {
                 list = new ArrayList<>();
                 groups.put(group, list);
             }
-            list.add(new EntryInfo(name, entry.isDirectory()));
+            list.add(new EntryInfo(name));
             zis.closeEntry();
         }
         return groups.isEmpty() ? null : groups;

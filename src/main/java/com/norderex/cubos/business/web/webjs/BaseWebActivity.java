@@ -69,9 +69,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 // or comes while a view is still sliding, does not leave the page.
                 boolean busy = processing;
                 boolean menuShown = menuLayout.getVisibility() == View.VISIBLE;
-                if (backListener != null) {
-                    backListener.onClick(v);
-                }
+                backListener.onClick(v);
                 if (!busy && !menuShown) {
                     onNavigateBack();
                 }

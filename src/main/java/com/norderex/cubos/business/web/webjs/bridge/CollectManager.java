@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.lemon.faceu.sdk.utils.Logger;
 import com.norderex.cubos.core.CubosApplication;
 
 import java.util.Collections;
@@ -15,8 +14,6 @@ import java.util.Set;
  * Keeps the URLs of the web pages the user collected, in the "web_collect" preferences.
  */
 public class CollectManager {
-
-    private static final String TAG = "CollectManager";
 
     private static final String PREFS_NAME = "web_collect";
     private static final String KEY_URLS = "collected_urls";
@@ -34,12 +31,8 @@ public class CollectManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Context context = CubosApplication.getContext();
-        if (context == null) {
-            Logger.w(TAG, "collect: no application context, not kept: " + url);
-            return;
-        }
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = CubosApplication.getContext()
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The set returned by getStringSet must not be changed: a copy is stored.
         Set<String> urls = new HashSet<>(prefs.getStringSet(KEY_URLS, Collections.<String>emptySet()));
         if (urls.add(url)) {
