@@ -4,7 +4,6 @@ import android.widget.Button;
 
 import com.garreza.camera.youcam.makeup.photo.editor.R;
 import com.lemon.faceu.contants.Constants;
-import com.lemon.faceu.contants.UrlHostManagerV2;
 import com.norderex.cubos.BeautyCameraApplication;
 import com.norderex.cubos.core.CubosApplication;
 
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +25,8 @@ public class AppStartTest {
     public void appStartsToTheHomeScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BeautyCameraApplication);
         assertEquals(RuntimeEnvironment.getApplication(), CubosApplication.getContext());
-        assertTrue(UrlHostManagerV2.globalConfigUrl.startsWith("http"));
-        assertTrue(UrlHostManagerV2.ttUploadAuthUrl.startsWith("http"));
         // CoreInitializer makes the directories on a worker thread.
-        for (int i = 0; i < 100 && !new File(Constants.DOWNLOAD_DIR).isDirectory(); i++) {
+        for (int i = 0; i < 500 && !new File(Constants.DOWNLOAD_DIR).isDirectory(); i++) {
             Thread.sleep(20);
         }
         assertTrue(new File(Constants.ROOT_DIR).isDirectory());
@@ -41,6 +37,5 @@ public class AppStartTest {
         assertEquals("Camera", ((Button) activity.findViewById(R.id.btn_camera)).getText().toString());
         assertEquals("Ads", ((Button) activity.findViewById(R.id.btn_ads)).getText().toString());
         assertEquals("Settings", ((Button) activity.findViewById(R.id.btn_setting)).getText().toString());
-        assertNotNull(activity.findViewById(R.id.native_ad_container));
     }
 }

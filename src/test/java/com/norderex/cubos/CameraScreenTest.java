@@ -10,6 +10,7 @@ import com.android.maya_faceu_android.record.record.RecordEditor;
 import com.android.maya_faceu_android.record.record.RecordPreviewFragment;
 import com.garreza.camera.youcam.makeup.photo.editor.R;
 import com.lemon.faceu.contants.UrlHostManagerV2;
+import com.lm.components.networks.NetManager;
 import com.lm.components.thread.event.Event;
 import com.lm.components.thread.event.EventBus;
 import com.norderex.MyMainActivity;
@@ -19,6 +20,9 @@ import com.norderex.cubos.common.user.UserManager;
 import com.norderex.cubos.core.MainLifecycleHandler;
 import com.norderex.cubos.core.deeplink.FuCoreDeeplinkActivity;
 import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,12 +92,14 @@ public class CameraScreenTest {
         return cameras.get(cameras.size() - 1);
     }
 
-    /** Waits for the config requests sent so far, then checks none more arrive. */
-    private void assertConfigRequests(int expected) throws InterruptedException {
-        for (int i = 0; i < 250 && configRequests.get() < expected; i++) {
-            Thread.sleep(20);
+    /** Waits until every request sent so far has been answered, then checks how many reached the server. */
+    private void assertConfigRequests(int expected) throws Exception {
+        Field client = NetManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(NetManager.getInstance())).dispatcher();
+        for (int i = 0; i < 1000 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
         }
-        Thread.sleep(200);
         assertEquals(expected, configRequests.get());
     }
 

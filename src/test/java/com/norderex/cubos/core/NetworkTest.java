@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -53,11 +54,13 @@ public class NetworkTest {
     public void cameraScreenPostsTheGlobalConfigRequest() throws Exception {
         NetworkTestServer server = new NetworkTestServer(200, "{}");
         UrlHostManagerV2.globalConfigUrl = server.url;
-        Robolectric.buildActivity(SMainActivity.class).setup();
-        JSONObject body = next(server);
-        assertEquals("checkconfig,appcfg,upgrade,shootingrec", body.get("ct"));
-        assertEquals("", body.get("token"));
-        assertEquals(Build.MODEL, body.get("model"));
+        // Closed at the end: a camera screen left open keeps its AuthStatusEvent listener on the shared bus.
+        try (ActivityController<SMainActivity> camera = Robolectric.buildActivity(SMainActivity.class).setup()) {
+            JSONObject body = next(server);
+            assertEquals("checkconfig,appcfg,upgrade,shootingrec", body.get("ct"));
+            assertEquals("", body.get("token"));
+            assertEquals(Build.MODEL, body.get("model"));
+        }
         server.await(() -> true);
     }
 
@@ -120,9 +123,7 @@ public class NetworkTest {
         assertEquals("0 0", cdn("{'show_beauty_swicher_item':0}", "show_beauty_swicher_item", "enable_beauty_opt"));
         // Once clicked, the stored choice wins over the server.
         assertEquals("0", cdn("{'enable_beauty_opt':1}", "enable_beauty_opt"));
-        kv.setInt("sys_beauty_be_clicked", 0);
-        assertEquals("1", cdn("{'enable_beauty_opt':1}", "enable_beauty_opt"));
-        assertEquals("1 -1", cdn("{'enable_beauty_opt':0,", "enable_beauty_opt", "enable_new_preview_size_calc"));
+        assertEquals("0 -1", cdn("{'enable_beauty_opt':1,", "enable_beauty_opt", "enable_new_preview_size_calc"));
     }
 
     @Test

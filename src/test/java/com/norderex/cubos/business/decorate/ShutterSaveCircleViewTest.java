@@ -42,17 +42,21 @@ public class ShutterSaveCircleViewTest {
         return view.getComposition() == null ? null : view.getComposition().toString().split("\n")[1].trim();
     }
 
-    /** Waits for the clip, then lets what follows it run (unpaused, idle() plays a clip to its end). */
+    /**
+     * Runs the main looper (unpaused, idle() plays a clip to its end) until no clip is being parsed
+     * and nothing is due, then checks the clip on the view.
+     */
     private void settle(String expected) throws InterruptedException {
-        for (int i = 0; i < 300 && !expected.equals(clip()); i++) {
+        for (int i = 0; i < 2000 && (parsing() || !shadowOf(getMainLooper()).isIdle()); i++) {
             shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.sleep(5);
         }
         assertEquals(expected, clip());
+    }
+
+    /** Each Lottie parse has a "LottieTaskObserver" thread until its result is posted to the main looper. */
+    private static boolean parsing() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "LottieTaskObserver".equals(t.getName()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.*;
 
 import com.lemon.faceu.facade.R;
+import com.lm.components.thread.ShadowThreadTasks;
 import com.lm.components.thread.event.Event;
 import com.lm.components.thread.event.EventBus;
 import com.lm.components.thread.event.EventListener;
@@ -40,7 +41,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WaterMarkPickerTest.Places.class)
+@Config(shadows = {WaterMarkPickerTest.Places.class, ShadowThreadTasks.class})
 public class WaterMarkPickerTest {
 
     /** Geocoder: the fix is "Louvre"; searches answer {@link #near}, or fail when it is null. */
@@ -77,8 +78,9 @@ public class WaterMarkPickerTest {
         Places.near = new ArrayList<>(Arrays.asList(place("Tuileries"), place("Orsay")));
     }
 
-    public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10); }
+    /** Location lookups run at once (ShadowThreadTasks); this runs what they post and 400 ms of animations. */
+    public static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     private static final String[] IDS = {"LocationEvent", "LocationSelectEvent", "TipEvent"};
@@ -99,7 +101,7 @@ public class WaterMarkPickerTest {
         for (String id : IDS) EventBus.getInstance().unregister(id, collect);
     }
 
-    private void open(boolean permitted, boolean fix) throws Exception {
+    private void open(boolean permitted, boolean fix) {
         placeDevice(permitted, fix);
         activity = Robolectric.setupActivity(FragmentActivity.class);
         host = new FragmentDecoratePicture();
@@ -110,14 +112,14 @@ public class WaterMarkPickerTest {
         idle();
     }
 
-    private View mark(int pos) throws Exception {
+    private View mark(int pos) {
         RecyclerView list = selector.findViewById(rv_watermark_selector);
         list.scrollToPosition(pos);
         idle();
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    private void tapMark(int pos) throws Exception {
+    private void tapMark(int pos) {
         mark(pos).findViewById(iv_watermark_item).performClick();
         idle();
     }
@@ -130,7 +132,7 @@ public class WaterMarkPickerTest {
 
     private String name(int pos) { return ((TextView) place(pos).findViewById(tv_poi_item_name)).getText().toString(); }
 
-    private void search(String text) throws Exception {
+    private void search(String text) {
         ((EditText) picker().findViewById(et_poi_search_input)).setText(text);
         idle();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lemon.faceu.facade.R;
+import com.lm.components.thread.ShadowThreadTasks;
 import com.lm.components.utils.ProcessUtils;
 import com.norderex.MyMainActivity;
 import com.norderex.cubos.common.storage.KvStore;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowThreadTasks.class)
 public class ScoreGuideTest {
     private static final long DAY = 86400000L;
     private static final String DAYS = "sys_daily_active_time";
@@ -46,17 +49,13 @@ public class ScoreGuideTest {
         last.setLong(null, 0L);
     }
 
-    /** Brings the app to the foreground (after sending it to the background) and waits for the tracker. */
-    private String activate(boolean expectWrite) throws Exception {
+    /** Brings the app to the foreground (after sending it to the background) and lets the tracker run. */
+    private String activate() {
         if (controller != null) {
             controller.pause().stop();
         }
-        String before = kv.getString(DAYS);
         controller = Robolectric.buildActivity(MyMainActivity.class).setup();
-        for (int i = 0; i < 30 && (!expectWrite || before.equals(kv.getString(DAYS))); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        shadowOf(getMainLooper()).idle();
         return kv.getString(DAYS);
     }
 
@@ -88,7 +87,7 @@ public class ScoreGuideTest {
     @Test
     public void dialogShowsOnceTheRulesHold() throws Exception {
         kv.setString(DAYS, (today - 2 * DAY) + "," + (today - DAY));
-        assertEquals((today - 2 * DAY) + "," + (today - DAY) + "," + today, activate(true));
+        assertEquals((today - 2 * DAY) + "," + (today - DAY) + "," + today, activate());
         ScoreGuideManager manager = new ScoreGuideManager(controller.get());
         for (int i = 0; i < 6; i++) {
             manager.incrementPictureSaveTimes();
@@ -111,7 +110,7 @@ public class ScoreGuideTest {
 
     @Test
     public void eachRuleStopsTheDialog() throws Exception {
-        activate(true);
+        activate();
         kv.setInt("sys_picture_save_times", 7);
         readyToShow();
         kv.setInt("sys_already_scored", 1);
@@ -145,24 +144,24 @@ public class ScoreGuideTest {
     @Test
     public void trackerKeepsTheThreeLatestDistinctDays() throws Exception {
         long a = today - 5 * DAY, b = today - 4 * DAY, c = today - 3 * DAY;
-        assertEquals(String.valueOf(today), activate(true));
+        assertEquals(String.valueOf(today), activate());
         newProcess();
         kv.setString(DAYS, a + "," + b + "," + c);
-        assertEquals(b + "," + c + "," + today, activate(true));
+        assertEquals(b + "," + c + "," + today, activate());
         newProcess();
-        assertEquals(b + "," + c + "," + today, activate(false));
+        assertEquals(b + "," + c + "," + today, activate());
         newProcess();
         kv.setString(DAYS, a + "," + b);
         kv.setInt("sys_already_scored", 1);
-        assertEquals(a + "," + b, activate(false));
+        assertEquals(a + "," + b, activate());
         kv.setInt("sys_already_scored", 0);
         kv.setInt("sys_score_guide_cancel_times", 2);
-        assertEquals(a + "," + b, activate(false));
+        assertEquals(a + "," + b, activate());
     }
 
     @Test
     public void theThreeButtons() throws Exception {
-        activate(true);
+        activate();
         kv.setInt("sys_picture_save_times", 7);
         readyToShow();
         show().findViewById(R.id.tv_confirm_dialog_confirm).performClick();

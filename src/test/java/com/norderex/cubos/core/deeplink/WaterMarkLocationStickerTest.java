@@ -4,6 +4,7 @@ import android.app.*;
 import android.content.Intent;
 
 import com.lemon.faceu.uimodule.view.ConfirmDialog;
+import com.lm.components.thread.ShadowThreadTasks;
 import com.norderex.cubos.business.decorate.WaterMarkPickerTest;
 import com.norderex.cubos.common.effectstg.*;
 
@@ -19,7 +20,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WaterMarkPickerTest.Places.class)
+@Config(shadows = {WaterMarkPickerTest.Places.class, ShadowThreadTasks.class})
 public class WaterMarkLocationStickerTest {
 
     @Test

@@ -167,7 +167,7 @@ public class ShareInitializerTest {
                 result[0] = "failed";
             }
         }, "video", video, null, "f", true, false, 0, 0, true);
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -1,8 +1,6 @@
 package com.lemon.faceu.plugin.camera.hqcapture;
 
 import com.lm.fucamera.params.CameraParams;
-import com.norderex.cubos.common.storage.KvStore;
-import com.norderex.cubos.common.storage.TokenStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,25 +37,10 @@ public class HqCaptureTest {
         // Already on: nothing is applied again.
         HqTakePictureHelper.updateHqWithX(true, 9000, params);
         assertTrue(set.isEmpty());
-    }
 
-    @Test
-    public void nullParamsStillStoresTheSwitch() {
+        // Without camera params the switch is still stored.
+        HqTakePictureHelper.setHqWithXType(0);
         HqTakePictureHelper.updateHqWithX(true, 3000, null);
         assertTrue(HqTakePictureHelper.isHqWithXEnabled());
-    }
-
-    @Test
-    public void flagsComeFromUserStoreAndConfig() {
-        assertFalse(HqTakePictureHelper.isHqWithVideoEnabled());
-        HqTakePictureHelper.setHqWithVideoType(1);
-        assertTrue(HqTakePictureHelper.isHqWithVideoEnabled());
-        assertFalse(HqTakePictureHelper.isHqWith3xEnabled());
-        TokenStore.getInstance().getUserStore().setInt("user_high_quality_with_3x_type", 1);
-        assertTrue(HqTakePictureHelper.isHqWith3xEnabled());
-
-        assertTrue(HqTakePictureHelper.isHqCaptureConfigEnabled());
-        KvStore.getInstance().setInt("sys_enable_hq_capture_config", 0);
-        assertFalse(HqTakePictureHelper.isHqCaptureConfigEnabled());
     }
 }

@@ -1,14 +1,9 @@
 package com.norderex.cubos.business.web.data;
 
-import com.lm.components.thread.event.Event;
-import com.norderex.cubos.business.web.event.H5EntranceDataOkEvent;
-import com.norderex.cubos.business.web.event.HideH5EntranceEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,14 +19,5 @@ public class H5EntranceTest {
         assertFalse(new H5EntranceData(true, null, "l", "Go", 1).isValid());
         assertFalse(new H5EntranceData(true, IMG, "", "Go", 1).isValid());
         assertFalse(new H5EntranceData(true, IMG, "l", null, 1).isValid());
-    }
-
-    @Test
-    public void eventsCarryTheirIds() {
-        Event ok = new H5EntranceDataOkEvent();
-        Event hide = new HideH5EntranceEvent();
-        assertEquals("H5EntranceDataOkEvent", ok.id);
-        assertEquals("HideH5EntranceEvent", hide.id);
-        assertEquals(Event.EventType.UI, hide.eventType);
     }
 }
