@@ -30,4 +30,9 @@ public class AdView extends FrameLayout implements Ad {
             }
         });
     }
+
+    /** A destroyed banner reports no pending load. */
+    public void destroy() {
+        mListener = null;
+    }
 }

@@ -41,6 +41,11 @@ public class NativeAd extends NativeAdBase {
     public void unregisterView() {
     }
 
+    /** A destroyed ad reports no pending load. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public String getAdvertiserName() {
         return null;
     }

@@ -1,5 +1,7 @@
 package com.norderex;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.Button;
 
 import com.garreza.camera.youcam.makeup.photo.editor.R;
@@ -12,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +41,22 @@ public class AppStartTest {
         assertEquals("Camera", ((Button) activity.findViewById(R.id.btn_camera)).getText().toString());
         assertEquals("Ads", ((Button) activity.findViewById(R.id.btn_ads)).getText().toString());
         assertEquals("Settings", ((Button) activity.findViewById(R.id.btn_setting)).getText().toString());
+    }
+
+    @Test
+    public void otherProcessesStartWithoutBlockingTheirMainThread() throws Exception {
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        ShadowApplication.setProcessName(packageName + ":push");
+        try {
+            BeautyCameraApplication app = new BeautyCameraApplication();
+            Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+            attach.setAccessible(true);
+            attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+            long start = System.currentTimeMillis();
+            app.onCreate();
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        } finally {
+            ShadowApplication.setProcessName(packageName);
+        }
     }
 }

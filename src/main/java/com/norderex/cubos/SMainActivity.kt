@@ -46,7 +46,7 @@ class SMainActivity : AppCompatActivity() {
         // The editor supplies the fragment. It is kept so onNewIntent can forward intents to it.
         multiFragment = editor.getFragment() as Fragment
 
-        transaction.add(R.id.fragment_container, multiFragment)
+        transaction.replace(R.id.fragment_container, multiFragment)
         transaction.commit()
         lifecycleHandler.onPageCreate()
     }

@@ -3,6 +3,7 @@ package com.norderex.cubos;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.android.maya_faceu_android.record.model.BusinessSource;
 import com.android.maya_faceu_android.record.record.FrontOrBackCamera;
@@ -116,13 +117,18 @@ public class CameraScreenTest {
 
     @Test
     public void homeCameraButtonOpensCameraWithEditorFragment() throws Exception {
-        SMainActivity camera = openCamera().get();
+        ActivityController<SMainActivity> controller = openCamera();
+        SMainActivity camera = controller.get();
         RecordPreviewFragment fragment = (RecordPreviewFragment)
                 camera.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertSame(camera.findViewById(R.id.fragment_container), fragment.getView().getParent());
         assertEquals(BusinessSource.MAIN_RECORD, fragment.getConfig().getBusinessSource());
         assertEquals(FrontOrBackCamera.BACK_CAMERA, fragment.getConfig().getCamera());
         assertTrue(ShadowLog.getLogsForTag("StatsReporter").toString().contains("main_activity_onCreate"));
+
+        camera = controller.recreate().get();   // restored from saved state: still one camera fragment
+        assertEquals(1, camera.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) camera.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.norderex.cubos.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.norderex.cubos.common.download.DownloadCompleteReceiver;
@@ -51,14 +53,14 @@ public class CubosApplication extends Application {
         prepareStartup();
 
         if (!isMainProcess()) {
-            // The sleep blocks that process's main thread for 10 000 ms inside onCreate.
-            try {
-                // other processes wait, then do only a minimal init
-                Thread.sleep(10 * 1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            initInSubProcess();
+            // other processes wait 10 000 ms, then do only a minimal init; the wait is posted, so
+            // it does not block that process's main thread inside onCreate.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initInSubProcess();
+                }
+            }, 10 * 1000);
             // Non-main processes skip components, receivers and the locale update entirely.
             return;
         }

@@ -32,7 +32,7 @@ public class LocaleHelper {
 
     public static void setAppLocale(Context context, String language) {
         Resources resources = context.getResources();
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         Locale userLocale = getLocale(language);
         // Configuration.setLocale exists from API 17. Older versions assign the public locale
         // field instead.
@@ -100,7 +100,7 @@ public class LocaleHelper {
     private static Context createLocaleContext(Context context, String language) {
         Resources resources = context.getResources();
         Locale locale = getLocale(language);
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         // The list holds only the chosen locale, so resources resolve against that one locale.
         configuration.setLocales(new LocaleList(locale));

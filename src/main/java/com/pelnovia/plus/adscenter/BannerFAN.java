@@ -32,6 +32,9 @@ public class BannerFAN {
                             ModUtils.findViewId(activity, "banner_container_fan"));
             // Placement id and the 50-dp-high size are fixed in the constructor, so unlike the
             // AdMob banner no setters follow.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView =
                     new AdView(
                             activity,
@@ -77,6 +80,9 @@ public class BannerFAN {
                 ll.removeAllViews();
             }
 
+            if (adView != null) {
+                adView.destroy();
+            }
             adView =
                     new AdView(
                             context,

@@ -35,7 +35,10 @@ public class NativeFAN {
      * value loads the ad but shows nothing.
      */
     public static void loadNativeAd(final Activity activity, final int tem) {
-        // Instantiate a NativeAd object.
+        // The previous request is destroyed before a new NativeAd object is instantiated.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(activity, "YOUR_FAN_NATIVE_PLACEMENT_ID");
         nativeAd.setAdListener(
                 new NativeAdListener() {
@@ -78,8 +81,8 @@ public class NativeFAN {
                                             activity.findViewById(
                                                     ModUtils.findViewId(activity, "native_ad_tem_container"));
                             // The height is 800 pixels, not dp, so the on-screen size varies with
-                            // density. The container is not cleared, so each load adds another
-                            // view.
+                            // density. The container is cleared, so it holds only the latest ad.
+                            adContainer.removeAllViews();
                             adContainer.addView(
                                     adView,
                                     new LinearLayout.LayoutParams(
@@ -116,7 +119,7 @@ public class NativeFAN {
                         activity.findViewById(ModUtils.findViewId(activity, "native_ad_container"));
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with the parent for its layout params but not attached, hence the explicit
-        // addView. Earlier ad views in nativeAdLayout are not removed.
+        // addView. Earlier ad views in nativeAdLayout are removed first.
         adView =
                 (LinearLayout)
                         inflater.inflate(
@@ -124,6 +127,7 @@ public class NativeFAN {
                                 nativeAdLayout,
                                 false);
 
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon

@@ -67,7 +67,8 @@ public class DialogMoreApps extends Dialog {
      * keep the layout defaults and the close button has no handler.
      */
     public void setupMoreApps() {
-        // Any exception is printed, and the dialog stays shown with whatever was set up before it.
+        // Any exception is printed, and the dialog stays shown with whatever was set up before it;
+        // close still leaves it.
         try {
             if (mApp_more != null && !ModUtils.checkInstalled(mApp_more.getPkg_name(), mActivity)) {
                 txt_title_app.setText(mApp_more.getApp_name());
@@ -135,6 +136,15 @@ public class DialogMoreApps extends Dialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            btn_close_ads.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dismiss();
+                    if (misFinish) {
+                        mActivity.finish();
+                    }
+                }
+            });
         }
     }
 }

@@ -118,7 +118,7 @@ public class RateApp extends Dialog {
                 "mailto", "feedback@example.com", null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Review For " +
                 "" + "PelnoVia Plus");
-        mActivity.startActivity(Intent.createChooser(emailIntent, android.content.Intent.EXTRA_SUBJECT));
+        mActivity.startActivity(Intent.createChooser(emailIntent, "Send feedback"));
         mActivity.finish();
     }
 

@@ -250,12 +250,12 @@ public class SaveCircleView extends LottieAnimationView {
         addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                removeAnimatorListener(this);
                 // switch to the endless loop only while still processing
                 if (state == Stuas.processing) {
                     cancelAnimation();
                     // -1 repeats without end until another clip replaces this one.
                     setRepeatCount(-1);
-                    removeAnimatorListener(this);
                     loadComposition(loadLoopRaw, new CompositionCallback() {
                         @Override
                         public void onCompositionLoaded(@NonNull LottieComposition composition) {
@@ -266,7 +266,6 @@ public class SaveCircleView extends LottieAnimationView {
                 }
             }
         });
-        playAnimation();
     }
 
     @Override

@@ -101,14 +101,14 @@ public class WaterMarkImageView extends AppCompatImageView {
                 // The icon's bottom edge sits half a descent below the text baseline.
                 canvas.drawBitmap(iconBitmap, currentIconLeftMargin, baseline - iconBitmap.getHeight() + textPaint.getFontMetrics().descent / 2,
                         iconPaint);
-                // truncate text that is too wide and end it with an ellipsis
-                if (textPaint.measureText(drawText) > ScreenUtils.watermarkTextMaxWidth) {
-                    int len = textPaint.breakText(drawText, true, ScreenUtils.watermarkTextMaxWidth, null);
-                    drawText = drawText.substring(0, len - 3) + "...";
+                // truncate text that is too wide and end it with an ellipsis; drawText itself stays
+                // whole for later draws
+                String text = drawText;
+                if (textPaint.measureText(text) > ScreenUtils.watermarkTextMaxWidth) {
+                    int len = textPaint.breakText(text, true, ScreenUtils.watermarkTextMaxWidth, null);
+                    text = text.substring(0, len - 3) + "...";
                 }
-                // A truncated string was written back to drawText, so later draws measure the
-                // shortened text.
-                canvas.drawText(drawText, currentIconLeftMargin + iconTextMargin + iconBitmap.getWidth(), baseline, textPaint);
+                canvas.drawText(text, currentIconLeftMargin + iconTextMargin + iconBitmap.getWidth(), baseline, textPaint);
             } else {
                 if (Build.VERSION.SDK_INT >= 21) {
                     if ("CAMERA".equals(drawText)) {

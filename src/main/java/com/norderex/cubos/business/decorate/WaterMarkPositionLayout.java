@@ -62,9 +62,9 @@ public class WaterMarkPositionLayout extends LinearLayout {
         public void onLocateSuccess(LocationInfo point) {
             Logger.i("FragmentSelectWaterMark", "onLocateSuccess() called with: point = [" + point + "]");
             myLocation = point;
-            // An empty keyword around the new fix, so the results come back through
-            // onInputTextSearch.
-            locationClient.searchInputText("", myLocation);
+            // The typed keyword (empty when none) around the new fix, so the results come back
+            // through onInputTextSearch.
+            locationClient.searchInputText(searchInput.getText().toString().trim(), myLocation);
         }
 
         @Override

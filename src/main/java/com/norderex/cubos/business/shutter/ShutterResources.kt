@@ -149,7 +149,7 @@ object ShutterResources {
                 return progressColors
             }
             try {
-                val content = propertiesFile.inputStream().readBytes().toString(Charset.defaultCharset())
+                val content = propertiesFile.readBytes().toString(Charset.defaultCharset())
 
                 val json = JSONObject(content)
                 val colors = json["progress_colors"] as JSONArray

@@ -38,8 +38,7 @@ public class UploadAuthRequest {
                     // A missing "ret" or "errmsg" throws JSONException. That leads to the catch
                     // block and a failed result.
                     Logger.i("HttpSceneTTUploadAuth", "ret:" + ret + "|errmsg:" + jsonObject.getString("errmsg"));
-                    // Only ret 0 is handled. Any other value ends here without calling the
-                    // callback.
+                    // Only ret 0 carries credentials. Any other value is a failed result.
                     switch (ret) {
                         case 0: {
                             String data = jsonObject.getString("data");
@@ -69,7 +68,9 @@ public class UploadAuthRequest {
 
                         }
                         break;
-
+                        default:
+                            onFailure(request, jsonObject);
+                            break;
                     }
                 } catch (JSONException e) {
                     // A missing key inside "data" also ends up here as a failure.

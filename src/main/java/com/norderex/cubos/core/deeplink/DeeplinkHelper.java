@@ -222,9 +222,6 @@ public class DeeplinkHelper {
         }
 
         private boolean isExternallyLaunchable(Activity activity, ComponentName componentName) {
-            if (!activity.getPackageName().equals(componentName.getPackageName())) {
-                return true;
-            }
             try {
                 ActivityInfo info = activity.getPackageManager().getActivityInfo(componentName, 0);
                 return info.exported;

@@ -240,7 +240,7 @@ public class ShareInitializer extends BaseInitializer {
                 Intent intent = new Intent(context, OldWebViewActivity.class);
                 // Uses the context given to this call, not the one captured in initialize.
                 intent.putExtra("param1", "下载火山小视频");
-                intent.putExtra("param2", "http://d.huoshanzhibo.com/2Rb6/");
+                intent.putExtra("param2", "https://d.huoshanzhibo.com/2Rb6/");
                 intent.putExtra("download_file_alert_title", 1);
                 context.startActivity(intent);
             }

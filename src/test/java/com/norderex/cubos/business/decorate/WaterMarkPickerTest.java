@@ -57,7 +57,9 @@ public class WaterMarkPickerTest {
 
         @Implementation protected List<Address> getFromLocationName(String name, int max) throws IOException {
             if (near == null) throw new IOException();
-            return near;
+            List<Address> found = new ArrayList<>();
+            for (Address a : near) if (a.getFeatureName().contains(name)) found.add(a);
+            return found;
         }
     }
 
@@ -177,8 +179,8 @@ public class WaterMarkPickerTest {
         assertEquals("", WaterMarkHelper.locationText);
         idle();
 
-        tapMark(5);
-        Places.near = Collections.singletonList(place("Parc Monceau"));
+        mark(5).findViewById(iv_watermark_item).performClick();   // the fix is still pending
+        Places.near = Arrays.asList(place("Tuileries"), place("Parc Monceau"));
         search("Parc");
         Spanned found = (Spanned) ((TextView) place(0).findViewById(tv_poi_item_name)).getText();
         assertEquals(4, found.getSpanEnd(found.getSpans(0, 1, ForegroundColorSpan.class)[0]));

@@ -15,10 +15,14 @@ import static org.junit.Assert.assertNull;
 public class NetworkUploadAuthTest {
     private static final String KEYS = "{'file_upload_domain':'f','image_upload_domain':'i','user_key':'k'";
 
-    /** Answers {ret:0, data} with status to an UploadAuthRequest; returns {ok, info, request}. */
+    /** Answers {ret, data} with status to an UploadAuthRequest; returns {ok, info, request}. */
     private static Object[] request(int status, String data) throws Exception {
+        return request(status, 0, data);
+    }
+
+    private static Object[] request(int status, int ret, String data) throws Exception {
         NetworkTestServer server = new NetworkTestServer(status,
-                new JSONObject().put("ret", 0).put("errmsg", "").put("data", data).toString());
+                new JSONObject().put("ret", ret).put("errmsg", "").put("data", data).toString());
         UrlHostManagerV2.ttUploadAuthUrl = server.url;
         Object[] result = new Object[3];
         new UploadAuthRequest(new JSONObject().put("kind", "image"), (ok, info) -> {
@@ -43,7 +47,7 @@ public class NetworkUploadAuthTest {
     @Test
     public void emptyZeroMissingKeyOrFailedRequestAnswerFalse() throws Exception {
         for (Object[] result : new Object[][] {request(200, ""), request(200, "0"), request(200, KEYS + "}"),
-                request(500, KEYS + ",'upload_auth':'a'}")}) {
+                request(500, KEYS + ",'upload_auth':'a'}"), request(200, 1, KEYS + ",'upload_auth':'a'}")}) {
             assertEquals(false, result[0]);
             assertNull(result[1]);
         }

@@ -2,6 +2,7 @@ package com.norderex.cubos.core.deeplink;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -65,6 +66,11 @@ public class DeeplinkActivityTest {
     public void otherAppLinkStartsThatAppWithTypedExtras() {
         PackageInfo other = new PackageInfo();
         other.packageName = "com.other";
+        ActivityInfo show = new ActivityInfo();
+        show.packageName = other.packageName;
+        show.name = "com.other.Show";
+        show.exported = true;
+        other.activities = new ActivityInfo[]{show};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
         Intent opened = open("faceuoverseas://otherapp?app_id=com.other&path=com.other.Show"
                 + "&param=i=7,l=8,f=1.5,d=2.5,s=text,bad=x&param_type=i=int,l=long,f=float,d=double,bad=int");
@@ -80,6 +86,7 @@ public class DeeplinkActivityTest {
         assertEquals(Intent.ACTION_MAIN, opened.getAction());
         // Not exported (this app's camera screen), or not installed: refused, home opens instead.
         assertEquals(HOME, target(open("faceuoverseas://otherapp?app_id=" + PKG + "&path=" + CAMERA)));
+        assertEquals(HOME, target(open("faceuoverseas://otherapp?app_id=com.other&path=com.other.Missing")));
         assertEquals(HOME, target(open("faceuoverseas://otherapp?app_id=com.missing&path=com.missing.Show")));
         assertEquals("The app is not installed.", ShadowToast.getTextOfLatestToast());
     }

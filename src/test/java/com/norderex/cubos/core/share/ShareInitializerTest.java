@@ -103,6 +103,7 @@ public class ShareInitializerTest {
         dependency.openDownloadPage(page);
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("download_file_alert_title", 0));
+        assertTrue(intent.getStringExtra("param2").startsWith("https://"));
         Activity web = Robolectric.buildActivity(OldWebViewActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("param1"), web.getTitle().toString());
         WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);

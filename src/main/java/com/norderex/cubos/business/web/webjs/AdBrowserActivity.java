@@ -71,7 +71,7 @@ public class AdBrowserActivity extends BaseWebActivity {
 
     @Override
     protected void onNavigateBack() {
-
+        onBackPressed();
     }
 
     @Override

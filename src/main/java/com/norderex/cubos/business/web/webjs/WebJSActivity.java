@@ -446,6 +446,8 @@ public class WebJSActivity extends BaseWebActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                clearFileCallbacks();
+                return;
             }
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -535,7 +537,7 @@ public class WebJSActivity extends BaseWebActivity {
             boolean dir = file.mkdirs();
             if (!dir) {
                 Logger.e("WebJSActivity", "mkdirs error");
-                return null;
+                throw new IOException("mkdirs error");
             }
         }
 
@@ -564,7 +566,7 @@ public class WebJSActivity extends BaseWebActivity {
         mUiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!initialized) {
+                if (webView == null) {
                     initialized = true;
                     initWebView();
                 }
@@ -584,12 +586,10 @@ public class WebJSActivity extends BaseWebActivity {
         @Override
         public void onViewInitFinished(boolean isX5) {
             Logger.i("WebJSActivity", "initX5Environment onViewInitFinished is " + isX5);
-            if (!initialized) {
-                initialized = true;
-                WebJSActivity mActivity = activityRef.get();
-                if (mActivity != null) {
-                    mActivity.initWebView();
-                }
+            initialized = true;
+            WebJSActivity mActivity = activityRef.get();
+            if (mActivity != null && mActivity.webView == null) {
+                mActivity.initWebView();
             }
         }
 

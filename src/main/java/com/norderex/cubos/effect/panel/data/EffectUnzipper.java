@@ -55,16 +55,23 @@ public class EffectUnzipper {
         }
 
         FileInputStream fis = new FileInputStream(destZipPath);
-        Map<String, ArrayList<ZipUnpacker.EntryInfo>> keyList = ZipUnpacker.readEntries(fis);
-        StreamUtils.safeClose(fis);
+        Map<String, ArrayList<ZipUnpacker.EntryInfo>> keyList;
+        try {
+            keyList = ZipUnpacker.readEntries(fis);
+        } finally {
+            StreamUtils.safeClose(fis);
+        }
         if (keyList == null) {
             throw new IllegalStateException("empty zip:" + destZipPath);
         }
 
         // A FileInputStream cannot rewind, so a second stream is opened for the extraction pass.
         fis = new FileInputStream(destZipPath);
-        ZipUnpacker.unzip(fis, tempDir, keyList);
-        StreamUtils.safeClose(fis);
+        try {
+            ZipUnpacker.unzip(fis, tempDir, keyList);
+        } finally {
+            StreamUtils.safeClose(fis);
+        }
 
         File[] entries = tempDir.listFiles();
         // listFiles returns null when the temporary folder was never created.

@@ -38,9 +38,12 @@ public class AnimButton extends Button {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Super is never called, so with animation off every touch is consumed and no click is
-        // delivered.
+        // With animation off a release inside the bounds clicks at once.
         if (!this.animEnabled) {
+            if (motionEvent.getAction() == 1 && isPointInside(motionEvent.getX(), motionEvent.getY())
+                    && this.clickListener != null) {
+                this.clickListener.onClick(this);
+            }
             return true;
         }
         // Action codes: 0 down, 1 up, 3 cancel, 4 outside.

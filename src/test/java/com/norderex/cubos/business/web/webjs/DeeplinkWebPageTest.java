@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -80,7 +82,7 @@ public class DeeplinkWebPageTest {
         menu.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, menu.getVisibility());
-        return row == 2 ? null : shadowOf(page).getNextStartedActivityForResult().intent;
+        return picked == null ? null : shadowOf(page).getNextStartedActivityForResult().intent;
     }
 
     @Test
@@ -138,7 +140,7 @@ public class DeeplinkWebPageTest {
     }
 
     @Test
-    public void fileChooserAnswersFromGalleryCameraOrCancel() {
+    public void fileChooserAnswersFromGalleryCameraOrCancel() throws Exception {
         // Constants.IMAGE_DIR is fixed by the run's first test: external storage goes there.
         ShadowEnvironment.setExternalStorageDirectory(new File(Constants.ROOT_DIR).getParentFile().toPath());
         ResolveInfo camera = new ResolveInfo();
@@ -159,6 +161,16 @@ public class DeeplinkWebPageTest {
         assertEquals(output, picked[0]);
         choose(2);
         assertNull(picked);
+
+        File root = new File(Constants.ROOT_DIR);   // a file where the image folder's parent should be
+        Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        root.createNewFile();
+        try {
+            assertNull(choose(1));
+            assertNull(picked);
+        } finally {
+            root.delete();
+        }
     }
 
     @Test
@@ -177,5 +189,7 @@ public class DeeplinkWebPageTest {
         AdBrowserActivity.startBrowser(host, args, null);
         start(AdBrowserActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals("Page", title("Page"));
+        page.findViewById(R.id.web_title_back).performClick();
+        assertTrue(page.isFinishing());
     }
 }

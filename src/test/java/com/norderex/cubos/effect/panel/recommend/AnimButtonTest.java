@@ -47,7 +47,7 @@ public class AnimButtonTest {
     }
 
     @Test
-    public void releaseOutsideOrAnimationOffDoesNotClick() {
+    public void releaseOutsideDoesNotClickAndAnimationOffClicksAtOnce() {
         touch(MotionEvent.ACTION_DOWN, 50, 25);
         touch(MotionEvent.ACTION_UP, 101, 25);
         assertEquals(1f, button.getScaleX(), 0.01f);
@@ -57,8 +57,9 @@ public class AnimButtonTest {
 
         button.setAnim(false);
         assertTrue(touch(MotionEvent.ACTION_DOWN, 50, 25));
+        assertEquals(0, clicks);
         assertTrue(touch(MotionEvent.ACTION_UP, 50, 25));
         assertEquals(1f, button.getScaleX(), 0.01f);
-        assertEquals(0, clicks);
+        assertEquals(1, clicks);
     }
 }
