@@ -122,29 +122,23 @@ public class DialogMoreApps extends Dialog {
                 });
                 // Close skips the store but still finishes the host when isFinish is set, so an
                 // exit started by back-press completes either way.
-                btn_close_ads.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (misFinish) {
-                            dismiss();
-                            mActivity.finish();
-                        } else {
-                            dismiss();
-                        }
-                    }
-                });
+                btn_close_ads.setOnClickListener(closeListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            btn_close_ads.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dismiss();
-                    if (misFinish) {
-                        mActivity.finish();
-                    }
-                }
-            });
+            btn_close_ads.setOnClickListener(closeListener);
         }
     }
+
+    private final View.OnClickListener closeListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (misFinish) {
+                dismiss();
+                mActivity.finish();
+            } else {
+                dismiss();
+            }
+        }
+    };
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lemon.faceu.contants.Constants;
 import com.lemon.faceu.facade.R;
+import com.lm.components.utils.FileUtils;
 import com.norderex.cubos.common.storage.KvStore;
 
 import org.junit.Test;
@@ -29,9 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Comparator;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -163,7 +162,7 @@ public class DeeplinkWebPageTest {
         assertNull(picked);
 
         File root = new File(Constants.ROOT_DIR);   // a file where the image folder's parent should be
-        Files.walk(root.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        FileUtils.safeDeleteFile(root);
         root.createNewFile();
         try {
             assertNull(choose(1));
