@@ -5,7 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.view.MotionEvent;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
+import com.lemon.faceu.facade.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +129,11 @@ public class ShutterSaveCircleViewTest {
 
     @Test
     public void aLoadStartedEarlierDoesNotReplaceTheNewerClip() throws Exception {
+        // Both clips parsed once: each load below is then its own task on the executor, even if an
+        // earlier test left a load of the same clip in flight.
+        for (int raw : new int[]{R.raw.load_in_1, R.raw.save_failed}) {
+            LottieCompositionFactory.fromJsonInputStreamSync(view.getResources().openRawResource(raw), String.valueOf(raw));
+        }
         List<Runnable> parses = new ArrayList<>();
         Executor lottieExecutor = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = parses::add; // the test decides which parse finishes first
