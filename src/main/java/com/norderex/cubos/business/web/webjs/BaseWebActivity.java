@@ -42,7 +42,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_web);
-        initViews((FrameLayout) findViewById(R.id.js_webview_container), savedInstanceState);
+        initViews(findViewById(R.id.js_webview_container), savedInstanceState);
         initListeners();
     }
 
@@ -51,13 +51,13 @@ public abstract class BaseWebActivity extends AppCompatActivity {
      * progress bar are ready once this returns.
      */
     protected void initViews(FrameLayout container, Bundle savedInstanceState) {
-        titleBar = (WebTitleBar) findViewById(R.id.web_title_bar);
-        titleView = (TextView) findViewById(R.id.web_title_text);
-        progressBar = (ProgressBar) findViewById(R.id.web_progress_bar);
+        titleBar = findViewById(R.id.web_title_bar);
+        titleView = findViewById(R.id.web_title_text);
+        progressBar = findViewById(R.id.web_progress_bar);
         closeView = findViewById(R.id.web_title_close);
-        collectView = (TextView) findViewById(R.id.web_title_collect);
+        collectView = findViewById(R.id.web_title_collect);
         errorView = findViewById(R.id.web_error_view);
-        menuLayout = (MenuChooseLayout) findViewById(R.id.menu_choose_container);
+        menuLayout = findViewById(R.id.menu_choose_container);
     }
 
     protected void initListeners() {

@@ -65,13 +65,13 @@ public class WebJSActivity extends BaseWebActivity {
     public void onCreate(@Nullable Bundle state) {
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
-            Uri jsonUri = intent.getParcelableExtra("uri_cmd_full");
-            if (jsonUri != null) {
+            Uri deeplinkUri = intent.getParcelableExtra("uri_cmd_full");
+            if (deeplinkUri != null) {
                 String pageUrl = null;
-                if ("web".equals(jsonUri.getHost())) {
-                    pageUrl = DeeplinkHelper.getWebUrl(jsonUri);
-                } else if ("jumptobrowser".equals(jsonUri.getHost())) {
-                    pageUrl = DeeplinkHelper.getBrowserUrl(jsonUri);
+                if ("web".equals(deeplinkUri.getHost())) {
+                    pageUrl = DeeplinkHelper.getWebUrl(deeplinkUri);
+                } else if ("jumptobrowser".equals(deeplinkUri.getHost())) {
+                    pageUrl = DeeplinkHelper.getBrowserUrl(deeplinkUri);
                 }
 
                 if ("config".equals(pageUrl)) {
@@ -95,8 +95,8 @@ public class WebJSActivity extends BaseWebActivity {
 
     @Override
     protected void initViews(FrameLayout container, Bundle savedInstanceState) {
-        menuLayout = (MenuChooseLayout) findViewById(R.id.menu_choose_container);
-        webViewContainer = (FrameLayout) findViewById(R.id.js_webview_container);
+        menuLayout = findViewById(R.id.menu_choose_container);
+        webViewContainer = findViewById(R.id.js_webview_container);
         super.initViews(container, savedInstanceState);
         initSettings();
     }
@@ -113,7 +113,6 @@ public class WebJSActivity extends BaseWebActivity {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            isTaskRoot();
             finish();
         }
     }
@@ -308,7 +307,7 @@ public class WebJSActivity extends BaseWebActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (request.getUrl().toString().equals(targetUrl)) {
                     pageError = true;
                     setErrorState(true);
@@ -319,7 +318,7 @@ public class WebJSActivity extends BaseWebActivity {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (request.getUrl().toString().equals(targetUrl)) {
                     pageError = true;
                     setErrorState(true);
@@ -334,16 +333,16 @@ public class WebJSActivity extends BaseWebActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             Logger.d("WebJSActivity", "onPageStarted");
-            super.onPageStarted(webView, s, bitmap);
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
 
-            Logger.d("WebJSActivity", "onPageFinished url = %s", s);
+            Logger.d("WebJSActivity", "onPageFinished url = %s", url);
 
             if (pageError) {
                 setErrorState(true);
@@ -364,9 +363,7 @@ public class WebJSActivity extends BaseWebActivity {
                 return;
             }
 
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     };
 
@@ -376,8 +373,7 @@ public class WebJSActivity extends BaseWebActivity {
         String linkHost = uri.getHost();
         if ("dispatch_message".equals(linkHost)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                String callToQueue = "javascript:ToutiaoJSBridge._fetchQueue()";
-                webView.evaluateJavascript(callToQueue, null);
+                webView.evaluateJavascript("javascript:ToutiaoJSBridge._fetchQueue()", null);
             } else {
                 webView.loadUrl("javascript:ToutiaoJSBridge._fetchQueue()");
             }
@@ -534,8 +530,7 @@ public class WebJSActivity extends BaseWebActivity {
     private File createImageFile() throws IOException {
         File file = new File(Constants.IMAGE_DIR);
         if (!file.exists()) {
-            boolean dir = file.mkdirs();
-            if (!dir) {
+            if (!file.mkdirs()) {
                 Logger.e("WebJSActivity", "mkdirs error");
                 throw new IOException("mkdirs error");
             }
