@@ -60,8 +60,8 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
 
         public PoiViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_poi_item_name);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_selected);
+            nameView = itemView.findViewById(R.id.tv_poi_item_name);
+            checkView = itemView.findViewById(R.id.iv_selected);
         }
     }
 
@@ -83,11 +83,11 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
             this.items.add(0, noLocation);
         }
         if (showCustomItem) {
-            PoiItem detineItem = new PoiItem();
-            detineItem.setName(selfDefinitionTip);
+            PoiItem customItem = new PoiItem();
+            customItem.setName(selfDefinitionTip);
             // Appended last to match the items.size() - 1 test in getItemViewType and the click
             // handler.
-            this.items.add(detineItem);
+            this.items.add(customItem);
         }
         notifyDataSetChanged();
     }
@@ -103,14 +103,11 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
     @NonNull
     public PoiViewHolder buildViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View v1 = View.inflate(mContext, R.layout.adapter_poi_search_no_location, null);
-            return new PoiViewHolder(v1);
+            return new PoiViewHolder(View.inflate(mContext, R.layout.adapter_poi_search_no_location, null));
         } else if (viewType == 2) {
-            View v1 = View.inflate(mContext, R.layout.adapter_poi_selfdefine_loaction, null);
-            return new PoiViewHolder(v1);
+            return new PoiViewHolder(View.inflate(mContext, R.layout.adapter_poi_selfdefine_loaction, null));
         } else {
-            View v2 = View.inflate(mContext, R.layout.adapter_poi_search_item, null);
-            return new PoiViewHolder(v2);
+            return new PoiViewHolder(View.inflate(mContext, R.layout.adapter_poi_search_item, null));
         }
     }
 
@@ -130,8 +127,8 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
             // Wraps each literal match in a font tag and parses the result as HTML. For example,
             // keyword "Park" in "Central Park" gives "Central <font color='#fd7181'>Park</font>".
             String htmlKeyword = "<font color='#fd7181'>" + keyword + "</font>";
-            String str = items.get(position).getName().replace(keyword, htmlKeyword);
-            holder.nameView.setText(Html.fromHtml(str));
+            String highlightedName = items.get(position).getName().replace(keyword, htmlKeyword);
+            holder.nameView.setText(Html.fromHtml(highlightedName));
         } else {
             holder.nameView.setText(items.get(position).getName());
         }
@@ -154,8 +151,8 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 if (listener != null) {
                     int pos = holder.getAdapterPosition();
-                    // Clicks at position -1 stop here, before items is indexed.
-                    if (pos == -1)
+                    // Clicks at NO_POSITION stop here, before items is indexed.
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
                     // The custom row reports its raw name. The no-location row reports "". Other
                     // rows report the formatted country/province/city/name, but selectedText keeps
@@ -169,10 +166,10 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
                             selectedText = "";
                             listener.onLocationSelected(pos, "");
                         } else {
-                            PoiItem lastPOI = items.get(pos);
-                            selectedText = lastPOI.getName();
-                            String locationName = LocationUtils.formatLocation(lastPOI.getCountry(), lastPOI.getProvince(),
-                                    lastPOI.getCity(), lastPOI.getName());
+                            PoiItem clickedPoi = items.get(pos);
+                            selectedText = clickedPoi.getName();
+                            String locationName = LocationUtils.formatLocation(clickedPoi.getCountry(), clickedPoi.getProvince(),
+                                    clickedPoi.getCity(), clickedPoi.getName());
                             listener.onLocationSelected(pos, locationName);
                         }
                     }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.norderex.cubos.business.lottie.CompositionCallback;
 import com.norderex.cubos.business.lottie.CompositionLoader;
 import com.lemon.faceu.facade.R;
@@ -30,7 +31,7 @@ public class SaveCircleView extends LottieAnimationView {
     private static final int loadIn1Raw = R.raw.load_in_1;
     private static final int loadLoopRaw = R.raw.load_loop;
 
-    private Stuas state = Stuas.start;
+    private State state = State.start;
     private OnClickListener clickListener;
     private boolean clickEnabled = true;
 
@@ -68,10 +69,10 @@ public class SaveCircleView extends LottieAnimationView {
     public void showResult(boolean success, boolean go2grid) {
         if (success) {
             playSaveSuccessSequence(go2grid);
-            state = Stuas.endSus;
+            state = State.endSus;
         } else {
             showSaveFailed();
-            state = Stuas.endErr;
+            state = State.endErr;
         }
     }
 
@@ -82,7 +83,7 @@ public class SaveCircleView extends LottieAnimationView {
      */
     public void playSaveAnimation(boolean success) {
         if (success) {
-            if (state == Stuas.start) {
+            if (state == State.start) {
                 cancelAnimation();
                 setRepeatCount(0);
                 loadComposition(savePicRaw, new CompositionCallback() {
@@ -100,7 +101,7 @@ public class SaveCircleView extends LottieAnimationView {
                         removeAnimatorListener(this);
                         // endSus is set before save_success_1 loads, so isFinish reports true
                         // while that clip is still loading.
-                        state = Stuas.endSus;
+                        state = State.endSus;
                         loadComposition(saveSuccess1Raw, new CompositionCallback() {
                             @Override
                             public void onCompositionLoaded(@NonNull LottieComposition composition) {
@@ -113,7 +114,7 @@ public class SaveCircleView extends LottieAnimationView {
             } else {
                 cancelAnimation();
                 setRepeatCount(0);
-                state = Stuas.endSus;
+                state = State.endSus;
                 loadComposition(saveSuccess1Raw, new CompositionCallback() {
                     @Override
                     public void onCompositionLoaded(@NonNull LottieComposition composition) {
@@ -124,7 +125,7 @@ public class SaveCircleView extends LottieAnimationView {
             }
         } else {
             showSaveFailed();
-            state = Stuas.endErr;
+            state = State.endErr;
         }
     }
 
@@ -134,7 +135,7 @@ public class SaveCircleView extends LottieAnimationView {
             return;
         // Set before load_in_1 starts, because its end listener only moves to the loop while state
         // is still processing.
-        state = Stuas.processing;
+        state = State.processing;
         playLoadingIn();
     }
 
@@ -143,7 +144,7 @@ public class SaveCircleView extends LottieAnimationView {
      * callback, after setComposition.
      */
     public void showSaveCompleted() {
-        state = Stuas.endSus;
+        state = State.endSus;
         loadComposition(saveSuccess2Raw, new CompositionCallback() {
             @Override
             public void onCompositionLoaded(@NonNull LottieComposition composition) {
@@ -176,8 +177,7 @@ public class SaveCircleView extends LottieAnimationView {
             }
         };
         AnimatorListenerAdapter saveListener;
-        AnimatorListenerAdapter success1Listener;
-        if (state == Stuas.start) {
+        if (state == State.start) {
             saveListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -205,11 +205,10 @@ public class SaveCircleView extends LottieAnimationView {
                     playAnimation();
                 }
             });
-        } else if (state == Stuas.endErr) {
+        } else if (state == State.endErr) {
             cancelAnimation();
             setRepeatCount(0);
-            success1Listener = success2Listener;
-            addAnimatorListener(success1Listener);
+            addAnimatorListener(success2Listener);
             loadComposition(saveSuccess1Raw, new CompositionCallback() {
                 @Override
                 public void onCompositionLoaded(@NonNull LottieComposition composition) {
@@ -252,10 +251,10 @@ public class SaveCircleView extends LottieAnimationView {
             public void onAnimationEnd(Animator animation) {
                 removeAnimatorListener(this);
                 // switch to the endless loop only while still processing
-                if (state == Stuas.processing) {
+                if (state == State.processing) {
                     cancelAnimation();
-                    // -1 repeats without end until another clip replaces this one.
-                    setRepeatCount(-1);
+                    // INFINITE repeats without end until another clip replaces this one.
+                    setRepeatCount(LottieDrawable.INFINITE);
                     loadComposition(loadLoopRaw, new CompositionCallback() {
                         @Override
                         public void onCompositionLoaded(@NonNull LottieComposition composition) {
@@ -307,20 +306,20 @@ public class SaveCircleView extends LottieAnimationView {
         return true;
     }
 
-    private enum Stuas {
+    private enum State {
         start, processing, endErr, endSus
     }
 
     public boolean isFinish() {
         // True only after a success path (showResult, playSaveAnimation or showSaveCompleted) has
         // set endSus.
-        return state == Stuas.endSus;
+        return state == State.endSus;
     }
 
     public void reset() {
         // State resets at once. save_pic is shown at progress 0 once loaded, and no playback is
         // started here.
-        state = Stuas.start;
+        state = State.start;
         loadComposition(savePicRaw, new CompositionCallback() {
             @Override
             public void onCompositionLoaded(@NonNull LottieComposition composition) {

@@ -91,7 +91,7 @@ public class WaterMarkImageView extends AppCompatImageView {
         if (!TextUtils.isEmpty(drawText)) {
             // Reset on every draw, because the centred branch may have left the letter spacing at
             // 0.1 for "CAMERA".
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 textPaint.setLetterSpacing(0);
             }
             if (iconBitmap != null) {
@@ -110,7 +110,7 @@ public class WaterMarkImageView extends AppCompatImageView {
                 }
                 canvas.drawText(text, currentIconLeftMargin + iconTextMargin + iconBitmap.getWidth(), baseline, textPaint);
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if ("CAMERA".equals(drawText)) {
                         textPaint.setLetterSpacing(.1f);
                     }

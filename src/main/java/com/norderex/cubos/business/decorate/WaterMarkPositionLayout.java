@@ -217,8 +217,7 @@ public class WaterMarkPositionLayout extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ViewGroup parent;
-                parent = (ViewGroup) getParent();
+                ViewGroup parent = (ViewGroup) getParent();
                 // Unlike the select layout, there is no null check here, so the view must still be
                 // attached when the animation ends.
                 parent.removeView(WaterMarkPositionLayout.this);
@@ -239,10 +238,10 @@ public class WaterMarkPositionLayout extends LinearLayout {
         mContext = context;
         final View rootView = LayoutInflater.from(mContext).inflate(R.layout.layout_select_water_mark_position, this);
         rootView.setOnClickListener(dismissClickListener);
-        TextView cancelTv = (TextView) findViewById(R.id.tv_cancel_search);
+        TextView cancelTv = findViewById(R.id.tv_cancel_search);
         cancelTv.setOnClickListener(dismissClickListener);
 
-        RelativeLayout searchArea = (RelativeLayout) rootView.findViewById(R.id.ll_poi_search_area);
+        RelativeLayout searchArea = rootView.findViewById(R.id.ll_poi_search_area);
         // Setting a listener makes the search area clickable, so taps there only hide the keyboard
         // and never reach the root's dismiss.
         searchArea.setOnClickListener(new OnClickListener() {
@@ -253,10 +252,10 @@ public class WaterMarkPositionLayout extends LinearLayout {
         });
 
 
-        resultList = (RecyclerView) rootView.findViewById(R.id.rv_poi_search_result);
-        searchInput = (EditText) rootView.findViewById(R.id.et_poi_search_input);
-        searchingTip = (TextView) rootView.findViewById(R.id.tv_searching_nearby);
-        searchFailedTip = (TextView) rootView.findViewById(R.id.tv_search_failed);
+        resultList = rootView.findViewById(R.id.rv_poi_search_result);
+        searchInput = rootView.findViewById(R.id.et_poi_search_input);
+        searchingTip = rootView.findViewById(R.id.tv_searching_nearby);
+        searchFailedTip = rootView.findViewById(R.id.tv_search_failed);
         // Initial state: searching tip shown and list hidden until the first result or failure.
         resultList.setVisibility(GONE);
         searchingTip.setVisibility(VISIBLE);
@@ -283,7 +282,7 @@ public class WaterMarkPositionLayout extends LinearLayout {
         resultAdapter = new PoiSearchAdapter(getContext());
         resultAdapter.setListener(new PoiSearchAdapter.OnLocationSelectListener() {
             @Override
-            public void onLocationSelected(final int requestCode, final String locationName) {
+            public void onLocationSelected(final int position, final String locationName) {
                 hideKeyboard();
                 WaterMarkHelper.locationText = locationName;
 

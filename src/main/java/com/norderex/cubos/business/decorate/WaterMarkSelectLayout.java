@@ -135,8 +135,7 @@ public class WaterMarkSelectLayout extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ViewGroup parent;
-                parent = (ViewGroup) getParent();
+                ViewGroup parent = (ViewGroup) getParent();
                 if (parent != null) {
                     parent.removeView(WaterMarkSelectLayout.this);
                 }
@@ -162,10 +161,10 @@ public class WaterMarkSelectLayout extends LinearLayout {
         mContext = context;
         final View rootView = LayoutInflater.from(mContext).inflate(R.layout.frag_select_water_mark, this);
         rootView.setOnClickListener(dismissClickListener);
-        final LinearLayout arrowDown = (LinearLayout) rootView.findViewById(R.id.ll_watermark_arrow_down);
+        final LinearLayout arrowDown = rootView.findViewById(R.id.ll_watermark_arrow_down);
         arrowDown.setOnClickListener(dismissClickListener);
 
-        final LinearLayout selectorBg = (LinearLayout) rootView.findViewById(R.id.ll_watermark_selector_bg);
+        final LinearLayout selectorBg = rootView.findViewById(R.id.ll_watermark_selector_bg);
         // Swallow clicks so they don't reach the dismissing root view
         selectorBg.setOnClickListener(new OnClickListener() {
             @Override
@@ -177,7 +176,7 @@ public class WaterMarkSelectLayout extends LinearLayout {
         // reach dismissClickListener.
         selectorBg.setBackgroundColor(0xFFFFFFFF);
 
-        selectorList = (RecyclerView) rootView.findViewById(R.id.rv_watermark_selector);
+        selectorList = rootView.findViewById(R.id.rv_watermark_selector);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(UserManager.getInstance().getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
         selectorList.setLayoutManager(layoutManager);
@@ -258,8 +257,7 @@ public class WaterMarkSelectLayout extends LinearLayout {
         }
 
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.anim_watermark_position_up);
-        // -1 is MATCH_PARENT for both width and height.
-        decoratePicture.getContentLayout().addView(positionLayout, new ViewGroup.LayoutParams(-1, -1));
+        decoratePicture.getContentLayout().addView(positionLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         positionLayout.startAnimation(anim);
         positionLayout.startLocation();
     }
@@ -327,7 +325,7 @@ public class WaterMarkSelectLayout extends LinearLayout {
 
             // Holders are recycled, so both branches must set the tint and the size; otherwise
             // values from an earlier item would carry over.
-            if (item.getId() == 99) {
+            if (item.getId() == WaterMarkHelper.ID_NONE) {
                 holder.itemImage.setColorFilter(0xFF000000);
                 ViewGroup.LayoutParams layoutParams = holder.itemImage.getLayoutParams();
                 layoutParams.width = (int) getResources().getDimension(R.dimen.watermark_selector_none_item_size);
@@ -342,8 +340,8 @@ public class WaterMarkSelectLayout extends LinearLayout {
 
             holder.itemBg.setSelected(item.isSelected());
 
-            // The tip shows only on the selected item of type 3.
-            if (item.isSelected() && item.getType() == 3) {
+            // The tip shows only on the selected item of the location type.
+            if (item.isSelected() && item.getType() == WaterMarkHelper.TYPE_LOCATION) {
                 holder.tipText.setVisibility(VISIBLE);
             } else {
                 holder.tipText.setVisibility(GONE);
@@ -353,15 +351,15 @@ public class WaterMarkSelectLayout extends LinearLayout {
                     new OnClickListener() {
                         @Override
                         public void onClick(final View v) {
-                            // Type 3 items need a host fragment: without one the tap is ignored
+                            // Location items need a host fragment: without one the tap is ignored
                             // entirely and nothing is selected.
-                            if (item.getType() == 3) {
+                            if (item.getType() == WaterMarkHelper.TYPE_LOCATION) {
                                 if (decoratePicture == null) {
                                     return;
                                 }
 
                                 if (decoratePicture.checkLocationPermission()) {
-                                    // Tapping the type 3 item that is already selected opens the
+                                    // Tapping the location item that is already selected opens the
                                     // position selector; the first tap only starts locating.
                                     if (WaterMarkHelper.selectedWaterMarkId == item.getId()) {
                                         showPositionSelector();
@@ -446,9 +444,9 @@ public class WaterMarkSelectLayout extends LinearLayout {
 
         public WatermarkItemHolder(View itemView) {
             super(itemView);
-            itemBg = (RelativeLayout) itemView.findViewById(R.id.ll_watermark_item_bg);
-            itemImage = (FuImageView) itemView.findViewById(R.id.iv_watermark_item);
-            tipText = (TextView) itemView.findViewById(R.id.tv_location_tips);
+            itemBg = itemView.findViewById(R.id.ll_watermark_item_bg);
+            itemImage = itemView.findViewById(R.id.iv_watermark_item);
+            tipText = itemView.findViewById(R.id.tv_location_tips);
         }
     }
 }

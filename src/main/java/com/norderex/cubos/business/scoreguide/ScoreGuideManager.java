@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.norderex.cubos.common.storage.KvStore;
 import com.lemon.faceu.datareport.manager.StatsPltf;
@@ -75,7 +76,7 @@ public class ScoreGuideManager {
             long oldestTime = Long.parseLong(times[0]);
             long latestTime = Long.parseLong(times[2]);
             // 最近三个活跃日都在 7 天之内
-            if (latestTime - oldestTime < 604800000L) {
+            if (latestTime - oldestTime < DateUtils.WEEK_IN_MILLIS) {
                 showScoreDialog();
                 Logger.d("ScoreGuide", "show dialog--------");
             }
@@ -130,21 +131,21 @@ public class ScoreGuideManager {
     private void launchAppDetail(Context context, String marketPackage) {
         try {
             Uri uri = Uri.parse("market://details?id=com.garreza.camera.youcam.makeup.photo.editor");
-            Intent it = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (!TextUtils.isEmpty(marketPackage)) {
-                it.setPackage(marketPackage);
+                intent.setPackage(marketPackage);
             }
             // NEW_TASK lets the intent start even when the context is not an Activity.
-            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(it);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
             // 指定了 Google Play 但无法打开时，改为打开网页版商店详情页
             if ("com.android.vending".equals(marketPackage)) {
                 try {
                     Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.garreza.camera.youcam.makeup.photo.editor");
-                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(it);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } catch (Exception e1) {
                 }
             }

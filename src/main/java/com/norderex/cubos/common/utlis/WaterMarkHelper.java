@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class WaterMarkHelper {
     /** The "no watermark" item. */
-    private static final int ID_NONE = 99;
+    public static final int ID_NONE = 99;
     private static final int ID_LOCATION = 5;
 
     private static final int TYPE_NONE = 0;
     private static final int TYPE_IMAGE = 1;
-    private static final int TYPE_LOCATION = 3;
+    public static final int TYPE_LOCATION = 3;
 
     /** The place name the location watermark draws. */
     public static String locationText = "";

@@ -25,8 +25,6 @@ public class EffectUnzipper {
         String zipMd5 = FileCheckUtils.getFileMd5(destZipPath);
         Logger.i("EffectUnzipper", "effect zip md5 is " + zipMd5 + " effect id is " +
                 info.getEffectId() + " effect zip url is " + info.getZip());
-        new StringBuilder().append("effect zip md5 is ").append(zipMd5).append(" effect id is ")
-                .append(info.getEffectId()).append(" effect zip url is ").append(info.getZip()).toString();
 
         String name = ProcessUtils.toSafeName(info.getDisplayName());
         // Falls back to the plain name when the safe display name is empty.

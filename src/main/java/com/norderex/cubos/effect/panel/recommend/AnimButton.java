@@ -40,18 +40,17 @@ public class AnimButton extends Button {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // With animation off a release inside the bounds clicks at once.
         if (!this.animEnabled) {
-            if (motionEvent.getAction() == 1 && isPointInside(motionEvent.getX(), motionEvent.getY())
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && isPointInside(motionEvent.getX(), motionEvent.getY())
                     && this.clickListener != null) {
                 this.clickListener.onClick(this);
             }
             return true;
         }
-        // Action codes: 0 down, 1 up, 3 cancel, 4 outside.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 animatePressed();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A release outside the bounds shrinks back without a click.
                 if (isPointInside(motionEvent.getX(), motionEvent.getY())) {
                     animateClick();
@@ -60,8 +59,8 @@ public class AnimButton extends Button {
                     animateReleased();
                     break;
                 }
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 animateReleased();
                 break;
         }
@@ -80,7 +79,7 @@ public class AnimButton extends Button {
      * Coordinates are view-local and the edges count as inside.
      */
     boolean isPointInside(float x, float y) {
-        return x >= 0.0f && x <= ((float) getWidth()) && y >= 0.0f && y <= ((float) getHeight());
+        return x >= 0.0f && x <= getWidth() && y >= 0.0f && y <= getHeight();
     }
 
     void animatePressed() {
