@@ -67,7 +67,7 @@ class BeautyCameraApplication : CubosApplication() {
     }
 
     private fun initMonitor() {
-        val appId = 1373.toString()
+        val appId = Constants.AID.toString()
         // Keep the ids and version values here in step with initCrashReporter, which passes the
         // same ones.
         val monitorParams = MonitorConfig(
@@ -83,7 +83,7 @@ class BeautyCameraApplication : CubosApplication() {
     }
 
     private fun initCrashReporter() {
-        val appId = 1373.toString()
+        val appId = Constants.AID.toString()
         val aid = 5141.toString()
         val config = NpthConfig(
             appId.toInt(),
@@ -111,10 +111,10 @@ class BeautyCameraApplication : CubosApplication() {
     }
 
     private object ToggleHandler : Consumer<Any?> {
-        override fun accept(o: Any?) {
+        override fun accept(state: Any?) {
             // Every emitted value must be a Boolean. Anything else, including null, throws at this
             // cast.
-            handleToggle(o as Boolean)
+            handleToggle(state as Boolean)
         }
 
         private fun handleToggle(on: Boolean) {

@@ -36,10 +36,10 @@ class SMainActivity : AppCompatActivity() {
         reporter.report(this, intent, true)
 
         // The main recording screen starts on the back camera.
-        val priority = RecordConfig(BusinessSource.MAIN_RECORD, null, FrontOrBackCamera.BACK_CAMERA, 0.0f)
+        val recordConfig = RecordConfig(BusinessSource.MAIN_RECORD, null, FrontOrBackCamera.BACK_CAMERA, 0.0f)
 
         editor =
-                ServiceLocator.getService(RecordEditorService::class.java).createEditor(RecordListener(), priority)
+                ServiceLocator.getService(RecordEditorService::class.java).createEditor(RecordListener(), recordConfig)
 
         val transaction = supportFragmentManager.beginTransaction()
 

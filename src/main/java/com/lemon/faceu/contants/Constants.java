@@ -11,10 +11,10 @@ import java.io.File;
  */
 public class Constants {
 
-    /** Upgrade/push app id; the same value PushSdkConfig.getAid() returns. */
+    /** The app id, given to the upgrade, push, monitor and crash components. */
     public static final int AID = 1373;
 
-    /** The app name; MainKt.init, PushSdkConfig and the share config are given the same literal. */
+    /** The app name, given to MainKt.init and PushSdkConfig; the share config has the same literal. */
     public static final String APP_NAME = "faceu_oversea";
 
     public static final String CHANNEL = "google_play";

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 
 import com.norderex.cubos.common.download.DownloadCompleteReceiver;
 import com.norderex.cubos.core.device.DeviceReporter;
+import com.lemon.faceu.contants.Constants;
 import com.lemon.faceu.datareport.manager.StatsPltf;
 import com.lemon.faceu.datareport.manager.StatsReporter;
 import com.lemon.faceu.debug.DebugTracker;
@@ -82,10 +83,9 @@ public class CubosApplication extends Application {
         LogManager.getInstance().init();
         loadNativeLibs();
 
-        MainKt.init(this, "faceu_oversea");
+        MainKt.init(this, Constants.APP_NAME);
 
-        DeviceReporter deviceReporter = new DeviceReporter(this);
-        deviceReporter.report();
+        new DeviceReporter(this).report();
 
         // Runs on a worker thread, so the directories may not exist yet when onCreate returns.
         CoreInitializer.initialize(instance);

@@ -81,8 +81,7 @@ public final class GlobalConfigScene implements NetRequest.ResponseListener {
             Logger.e("HttpSceneGlobalconfig", "gen datas error %s", e.toString());
         }
 
-        NetRequest mNetRequest = new NetRequest(UrlHostManagerV2.globalConfigUrl, jsonObject, null);
-        NetManager.getInstance().send(mNetRequest, this);
+        NetManager.getInstance().send(new NetRequest(UrlHostManagerV2.globalConfigUrl, jsonObject, null), this);
     }
 
     private void notifyFailure() {

@@ -36,7 +36,7 @@ public class LocaleHelper {
         Locale userLocale = getLocale(language);
         // Configuration.setLocale exists from API 17. Older versions assign the public locale
         // field instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(userLocale);
         } else {
             configuration.locale = userLocale;
@@ -90,13 +90,13 @@ public class LocaleHelper {
      * attaches. Older versions rely only on setAppLocale in onCreate.
      */
     public static Context wrapContext(Context base) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return createLocaleContext(base, getSavedLanguage(base));
         }
         return base;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private static Context createLocaleContext(Context context, String language) {
         Resources resources = context.getResources();
         Locale locale = getLocale(language);

@@ -50,13 +50,12 @@ public class MainLifecycleHandler {
         // Keep-alive starts 3000 ms after page creation. The posted task is never removed in
         // onPageDestroy.
         new Handler(Looper.getMainLooper()).postDelayed(keepAliveTask, 3000);
-        com.norderex.cubos.common.events.PageCreateEvent pageCreateEvent = new com.norderex.cubos.common.events.PageCreateEvent();
-        EventBus.getInstance().post(pageCreateEvent);
+        EventBus.getInstance().post(new PageCreateEvent());
 
         FollowingShotHelper.init();
         FollowingShotHelper.preload();
         // Looper.getQueue() requires API 23, matching @TargetApi on registerIdleHandlers.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerIdleHandlers();
         }
 
@@ -103,7 +102,7 @@ public class MainLifecycleHandler {
         KeepAliveManager.start(UserManager.getInstance().getContext());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void registerIdleHandlers() {
         // Returning false removes the handler after its first run, so this flushes once, at the
         // first idle moment.

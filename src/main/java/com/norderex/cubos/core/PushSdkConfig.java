@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.norderex.cubos.common.user.UserManager;
 import com.norderex.cubos.common.utlis.ChannelUtils;
+import com.lemon.faceu.contants.Constants;
 import com.lemon.faceu.keepalive.KeepAliveManager;
 import com.lm.components.utils.ProcessUtils;
 
@@ -46,11 +47,11 @@ final class PushSdkConfig {
     }
 
     public int getAid() {
-        return 1373;
+        return Constants.AID;
     }
 
     public String getAppName() {
-        return "faceu_oversea";
+        return Constants.APP_NAME;
     }
 
     public String getVersion() {

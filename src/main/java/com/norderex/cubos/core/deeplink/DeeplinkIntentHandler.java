@@ -12,7 +12,7 @@ import com.lemon.faceu.sdk.utils.Logger;
 import com.lm.components.utils.AppEnvUtils;
 
 public class DeeplinkIntentHandler {
-    com.norderex.cubos.core.deeplink.DeeplinkHelper deeplinkHelper;
+    DeeplinkHelper deeplinkHelper;
 
     private Context mContext;
 
@@ -26,11 +26,11 @@ public class DeeplinkIntentHandler {
 
     IntentState state = null;
 
-    public DeeplinkIntentHandler(boolean hasSavedInstanceState, Intent paramIntent, Context context) {
+    public DeeplinkIntentHandler(boolean hasSavedInstanceState, Intent intent, Context context) {
         this.mContext = context;
         state = new IntentState();
         state.handled = false;
-        parseIntent(hasSavedInstanceState, paramIntent);
+        parseIntent(hasSavedInstanceState, intent);
     }
 
     // uri_cmd_full 可能是 Uri，也可能是字符串
@@ -76,7 +76,7 @@ public class DeeplinkIntentHandler {
             return;
         }
 
-        deeplinkHelper = new com.norderex.cubos.core.deeplink.DeeplinkHelper(uri);
+        deeplinkHelper = new DeeplinkHelper(uri);
 
         state.page = deeplinkHelper.getTargetPage();
         state.uriString = uri.toString();

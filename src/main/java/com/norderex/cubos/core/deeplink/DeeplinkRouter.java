@@ -39,8 +39,7 @@ public class DeeplinkRouter {
 
         com.lemon.faceu.plugin.camera.data.CameraPageManager.getInstance().setFromPage(fromPage);
 
-        Uri uri = Uri.parse(url);
-        DeeplinkHelper helper = new DeeplinkHelper(uri);
+        DeeplinkHelper helper = new DeeplinkHelper(Uri.parse(url));
         String pageName = helper.getTargetPage();
         if (!DeeplinkParser.DeepLinkPage.H5.getPage().equals(pageName)) {
             return;

@@ -173,49 +173,49 @@ public class ShareInitializer extends BaseInitializer {
                         JSONObject jsonObject = DecorateReport.buildParams(DecorateReport.PICTURE_SHARE_TYPE);
                         StatsReporter.getInstance().report("picture_finish_share_social_media", jsonObject, StatsPltf.TOUTIAO);
 
-                        Map<String, String> tmp = buildToutiaoParams();
-                        tmp.put("status", "success");
-                        tmp.put("enter_from", ShareEntrance.getEnterFrom());
-                        StatsReporter.getInstance().report("share_toutiao", tmp);
+                        Map<String, String> params = buildToutiaoParams();
+                        params.put("status", "success");
+                        params.put("enter_from", ShareEntrance.getEnterFrom());
+                        StatsReporter.getInstance().report("share_toutiao", params);
                     }
 
                     @Override
                     public void onToutiaoShareFail(int errorCode) {
-                        Map<String, String> tmp = buildToutiaoParams();
-                        tmp.put("status", "fail");
-                        tmp.put("error_code", String.valueOf(errorCode));
-                        StatsReporter.getInstance().report("share_toutiao", tmp);
+                        Map<String, String> params = buildToutiaoParams();
+                        params.put("status", "fail");
+                        params.put("error_code", String.valueOf(errorCode));
+                        StatsReporter.getInstance().report("share_toutiao", params);
                     }
 
                     @Override
                     public void onToutiaoShareCancel() {
-                        Map<String, String> tmp = buildToutiaoParams();
-                        tmp.put("status", "cancel");
-                        StatsReporter.getInstance().report("share_toutiao", tmp);
+                        Map<String, String> params = buildToutiaoParams();
+                        params.put("status", "cancel");
+                        StatsReporter.getInstance().report("share_toutiao", params);
                     }
 
                     @Override
                     public void onToutiaoShareClick() {
-                        Map<String, String> tmp = buildToutiaoParams();
-                        tmp.put("status", "click");
-                        StatsReporter.getInstance().report("share_toutiao", tmp);
+                        Map<String, String> params = buildToutiaoParams();
+                        params.put("status", "click");
+                        StatsReporter.getInstance().report("share_toutiao", params);
                     }
 
                     @Override
                     public void onToutiaoOpenStore() {
-                        Map<String, String> tmp = buildToutiaoParams();
-                        tmp.put("status", "open_store");
-                        StatsReporter.getInstance().report("share_toutiao", tmp);
+                        Map<String, String> params = buildToutiaoParams();
+                        params.put("status", "open_store");
+                        StatsReporter.getInstance().report("share_toutiao", params);
                     }
 
                     // Builds a new map on every call, so one status never leaks into the next
                     // report. installed is checked again each time, using the context passed to
                     // initialize.
                     private Map<String, String> buildToutiaoParams() {
-                        Map<String, String> tmp = new HashMap<>();
-                        tmp.put("installed", String.valueOf(com.lm.share.ShareAppUtils.isToutiaoInstalled(context)));
-                        topicConfig.fillParams(tmp);
-                        return tmp;
+                        Map<String, String> params = new HashMap<>();
+                        params.put("installed", String.valueOf(com.lm.share.ShareAppUtils.isToutiaoInstalled(context)));
+                        topicConfig.fillParams(params);
+                        return params;
                     }
                 };
             }
@@ -321,8 +321,7 @@ public class ShareInitializer extends BaseInitializer {
         ShareManager.getInstance().setShareCallback(new ShareManager.ShareCallback() {
             @Override
             public void share(final ShareActivity.ShareResultCallback callback, String shareType, File videoFile, Bitmap image, String filterId, boolean finishRecord, boolean voice, int recordType, int beautyVal, boolean portrait) {
-                VideoShareUploader oushare = new VideoShareUploader();
-                oushare.upload(new com.lemon.faceu.openglfilter.movie.upload.UploadCallback() {
+                new VideoShareUploader().upload(new com.lemon.faceu.openglfilter.movie.upload.UploadCallback() {
                               @Override
                               public void onSuccess(String url) {
                                   if (callback != null) {
