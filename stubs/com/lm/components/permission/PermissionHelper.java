@@ -51,7 +51,7 @@ public class PermissionHelper {
      */
     public static void requestPermissions(PermissionRequest request, PermissionCallback callback) {
         Activity activity = request.activity;
-        if (activity == null || Build.VERSION.SDK_INT < 23
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || hasPermissions(activity, request.permissions)) {
             answer(callback, activity != null ? activity : ReportContextHolder.getContext(),
                     request.permissions);

@@ -35,8 +35,8 @@ public class GalleryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        GridView grid = (GridView) findViewById(R.id.gallery_grid);
-        TextView empty = (TextView) findViewById(R.id.gallery_empty);
+        GridView grid = findViewById(R.id.gallery_grid);
+        TextView empty = findViewById(R.id.gallery_empty);
 
         List<Uri> images = queryImages(getIntent().getStringExtra(EXTRA_ALBUM_FOLDER));
         grid.setAdapter(new ImageAdapter(images));

@@ -25,7 +25,7 @@ public class GalleryGate {
     }
 
     public void open(final Activity activity, final GalleryState state) {
-        final String permission = Build.VERSION.SDK_INT >= 33
+        final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         String[] permissions = new String[]{permission};

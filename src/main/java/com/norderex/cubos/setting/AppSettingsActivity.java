@@ -35,7 +35,7 @@ public class AppSettingsActivity extends Activity {
             names[i] = locale.getDisplayName(locale);
         }
 
-        ListView list = (ListView) findViewById(R.id.app_settings_language_list);
+        ListView list = findViewById(R.id.app_settings_language_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
         String saved = LocaleHelper.getSavedLanguage(this);
         for (int i = 0; i < LANGUAGE_CODES.length; i++) {

@@ -30,7 +30,7 @@ public class BannerAdmob {
             // The view must be a LinearLayout. If it is missing, ll becomes null, addView throws,
             // and the catch below logs it with nothing shown.
             ll =
-                    (LinearLayout) activity.findViewById(
+                    activity.findViewById(
                             ModUtils.findViewId(activity, "banner_container_gg"));
             adView = new AdView(activity);
             adView.setAdSize(AdSize.BANNER);
@@ -49,7 +49,7 @@ public class BannerAdmob {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             Log.d(TAG, "onAdFailedToLoad");
                         }
 
@@ -101,7 +101,7 @@ public class BannerAdmob {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             Log.d(TAG, "onAdFailedToLoad");
                         }
 

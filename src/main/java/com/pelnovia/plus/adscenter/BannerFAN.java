@@ -28,7 +28,7 @@ public class BannerFAN {
                 ll.removeAllViews();
             }
             ll =
-                    (LinearLayout) activity.findViewById(
+                    activity.findViewById(
                             ModUtils.findViewId(activity, "banner_container_fan"));
             // Placement id and the 50-dp-high size are fixed in the constructor, so unlike the
             // AdMob banner no setters follow.

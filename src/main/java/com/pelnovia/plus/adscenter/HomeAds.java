@@ -48,7 +48,7 @@ public class HomeAds {
                 fb_Key,
                 new RequestListener() {
                     @Override
-                    public void onFinish(int i, String s) {
+                    public void onFinish(int code, String message) {
                         Log.e(TAG, "fInit_onFinish");
                         // An empty nameView means no view is hidden once this ad finishes.
                         loadAndShowLoading("start_app", activity, "");
@@ -73,7 +73,7 @@ public class HomeAds {
                         }
 
                         @Override
-                        public void onFetchError(boolean b) {
+                        public void onFetchError(boolean isRetrying) {
                             Log.d(TAG, "onFetchError");
                         }
 
@@ -81,7 +81,7 @@ public class HomeAds {
                         public void onFetchNoChange() {}
 
                         @Override
-                        public void onActivateComplete(boolean b) {
+                        public void onActivateComplete(boolean isCache) {
                             // A key absent from the config is stored as the empty default, not
                             // null.
                             app_more.setPkg_name(instance.getString("pkg_name", ""));
@@ -112,8 +112,7 @@ public class HomeAds {
             AdConfig.loadAndShowAds(name, activity);
             // Created without a Looper argument, so this must run on a thread that has one,
             // normally the main thread. The timer runs there too.
-            Handler handler = new Handler();
-            handler.postDelayed(
+            new Handler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -192,8 +191,7 @@ public class HomeAds {
         try {
 
             AdConfig.loadAndShowAds(name, activity);
-            Handler handler = new Handler();
-            handler.postDelayed(
+            new Handler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {

@@ -77,7 +77,6 @@ public class NativeFAN {
 
                             // Add the ad view to your activity layout
                             final LinearLayout adContainer =
-                                    (LinearLayout)
                                             activity.findViewById(
                                                     ModUtils.findViewId(activity, "native_ad_tem_container"));
                             // The height is 800 pixels, not dp, so the on-screen size varies with
@@ -115,7 +114,6 @@ public class NativeFAN {
 
         // Add the Ad view into the ad container.
         nativeAdLayout =
-                (NativeAdLayout)
                         activity.findViewById(ModUtils.findViewId(activity, "native_ad_container"));
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with the parent for its layout params but not attached, hence the explicit
@@ -132,7 +130,6 @@ public class NativeFAN {
 
         // Add the AdChoices icon
         LinearLayout adChoicesContainer =
-                (LinearLayout)
                         activity.findViewById(
                                 ModUtils.findViewId(activity, "ad_choices_container"));
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
@@ -142,21 +139,18 @@ public class NativeFAN {
 
         // Create native UI using the ad metadata.
         AdIconView nativeAdIcon =
-                (AdIconView) adView.findViewById(ModUtils.findViewId(activity, "native_ad_icon"));
+                adView.findViewById(ModUtils.findViewId(activity, "native_ad_icon"));
         TextView nativeAdTitle =
-                (TextView) adView.findViewById(ModUtils.findViewId(activity, "native_ad_title"));
+                adView.findViewById(ModUtils.findViewId(activity, "native_ad_title"));
         MediaView nativeAdMedia =
-                (MediaView) adView.findViewById(ModUtils.findViewId(activity, "native_ad_media"));
+                adView.findViewById(ModUtils.findViewId(activity, "native_ad_media"));
         TextView nativeAdSocialContext =
-                (TextView)
                         adView.findViewById(ModUtils.findViewId(activity, "native_ad_social_context"));
         TextView nativeAdBody =
-                (TextView) adView.findViewById(ModUtils.findViewId(activity, "native_ad_body"));
+                adView.findViewById(ModUtils.findViewId(activity, "native_ad_body"));
         TextView sponsoredLabel =
-                (TextView)
                         adView.findViewById(ModUtils.findViewId(activity, "native_ad_sponsored_label"));
         Button nativeAdCallToAction =
-                (Button)
                         adView.findViewById(
                                 ModUtils.findViewId(activity, "native_ad_call_to_action"));
 

@@ -9,19 +9,19 @@ import android.app.Activity;
 public class ActionFirebaseLogs {
 
     //ACTION SPLASH
-    public static void actionSplash(Activity mActivity, int i) {
+    public static void actionSplash(Activity activity, int event) {
         // Exceptions from logging are caught and printed here, so a logging failure does not reach
         // the splash code.
         try {
-            switch (i) {
+            switch (event) {
                 case 1:
-                    LogFirebase.logEvent(mActivity, "activity_splash", "action_init", "onCreate SplashActivity");
+                    LogFirebase.logEvent(activity, "activity_splash", "action_init", "onCreate SplashActivity");
                     break;
                 case 2:
-                    LogFirebase.logEvent(mActivity, "activity_splash", "action_init", "init without internet");
+                    LogFirebase.logEvent(activity, "activity_splash", "action_init", "init without internet");
                     break;
                 case 3:
-                    LogFirebase.logEvent(mActivity, "activity_splash", "action_init", "load ads splash");
+                    LogFirebase.logEvent(activity, "activity_splash", "action_init", "load ads splash");
                     break;
                 default:
                     break;
@@ -32,35 +32,35 @@ public class ActionFirebaseLogs {
     }
 
     //ACTION MAIN
-    public static void actionMain(Activity mActivity, int i) {
+    public static void actionMain(Activity activity, int event) {
         try {
-            switch (i) {
+            switch (event) {
                 case 1:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_main", "onCreate MainActivity");
+                    LogFirebase.logEvent(activity, "activity_main", "action_main", "onCreate MainActivity");
                     break;
                 case 2:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button My Studio");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button My Studio");
                     break;
                 case 3:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button Edit Video");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button Edit Video");
                     break;
                 case 4:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button Record");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button Record");
                     break;
                 case 5:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button GIF");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button GIF");
                     break;
                 case 6:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button Ads");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button Ads");
                     break;
                 case 7:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button Setting");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button Setting");
                     break;
                 case 8:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button Rate");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button Rate");
                     break;
                 case 9:
-                    LogFirebase.logEvent(mActivity, "activity_main", "action_click", "Click Button Share");
+                    LogFirebase.logEvent(activity, "activity_main", "action_click", "Click Button Share");
                     break;
             }
         } catch (Exception e) {
@@ -72,22 +72,22 @@ public class ActionFirebaseLogs {
      * Unlike the two methods above, these four catch nothing, so an exception thrown by
      * LogFirebase reaches the caller.
      */
-    public static void actionMyStudioActivity(Activity mActivity) {
-        LogFirebase.logEvent(mActivity, "activity_my_studio", "action_onCreate", "onCreate MyStudioActivity");
+    public static void actionMyStudioActivity(Activity activity) {
+        LogFirebase.logEvent(activity, "activity_my_studio", "action_onCreate", "onCreate MyStudioActivity");
 
     }
 
-    public static void actionRecordActivity(Activity mActivity) {
-        LogFirebase.logEvent(mActivity, "activity_record", "action_onCreate", "onCreate RecordActivity");
+    public static void actionRecordActivity(Activity activity) {
+        LogFirebase.logEvent(activity, "activity_record", "action_onCreate", "onCreate RecordActivity");
     }
 
-    public static void actionEditActivity(Activity mActivity) {
-        LogFirebase.logEvent(mActivity, "activity_edit", "action_onCreate", "onCreate EditActivity");
+    public static void actionEditActivity(Activity activity) {
+        LogFirebase.logEvent(activity, "activity_edit", "action_onCreate", "onCreate EditActivity");
 
     }
 
-    public static void actionSaveActivity(Activity mActivity) {
-        LogFirebase.logEvent(mActivity, "activity_save", "action_onCreate", "onCreate SaveActivity");
+    public static void actionSaveActivity(Activity activity) {
+        LogFirebase.logEvent(activity, "activity_save", "action_onCreate", "onCreate SaveActivity");
 
     }
 

@@ -50,12 +50,12 @@ public class DialogMoreApps extends Dialog {
         mApp_more = HomeAds.app_more;
         getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        txt_title_app = (TextView) findViewById(ModUtils.findViewId(mActivity, "txt_title_app"));
-        txt_shortdes_app = (TextView) findViewById(ModUtils.findViewId(mActivity, "txt_shortdes_app"));
-        btn_ad_call_to_action = (Button) findViewById(ModUtils.findViewId(mActivity, "btn_ad_call_to_action"));
-        icon_ads = (ImageView) findViewById(ModUtils.findViewId(mActivity, "icon_ads"));
-        imv_cover = (ImageView) findViewById(ModUtils.findViewId(mActivity, "imv_cover"));
-        btn_close_ads = (ImageView) findViewById(ModUtils.findViewId(mActivity, "btn_close_ads"));
+        txt_title_app = findViewById(ModUtils.findViewId(mActivity, "txt_title_app"));
+        txt_shortdes_app = findViewById(ModUtils.findViewId(mActivity, "txt_shortdes_app"));
+        btn_ad_call_to_action = findViewById(ModUtils.findViewId(mActivity, "btn_ad_call_to_action"));
+        icon_ads = findViewById(ModUtils.findViewId(mActivity, "icon_ads"));
+        imv_cover = findViewById(ModUtils.findViewId(mActivity, "imv_cover"));
+        btn_close_ads = findViewById(ModUtils.findViewId(mActivity, "btn_close_ads"));
         ModUtils.setFontForTextView(mActivity, txt_title_app);
         ModUtils.setFontForTextView(mActivity, txt_shortdes_app);
         ModUtils.setFontForButon(mActivity, btn_ad_call_to_action);

@@ -38,11 +38,11 @@ public class RateApp extends Dialog {
     }
 
     private void findViews() {
-        star1 = (ImageView) findViewById(ModUtils.findViewId(mActivity, "star_1"));
-        star2 = (ImageView) findViewById(ModUtils.findViewId(mActivity, "star_2"));
-        star3 = (ImageView) findViewById(ModUtils.findViewId(mActivity, "star_3"));
-        star4 = (ImageView) findViewById(ModUtils.findViewId(mActivity, "star_4"));
-        star5 = (ImageView) findViewById(ModUtils.findViewId(mActivity, "star_5"));
+        star1 = findViewById(ModUtils.findViewId(mActivity, "star_1"));
+        star2 = findViewById(ModUtils.findViewId(mActivity, "star_2"));
+        star3 = findViewById(ModUtils.findViewId(mActivity, "star_3"));
+        star4 = findViewById(ModUtils.findViewId(mActivity, "star_4"));
+        star5 = findViewById(ModUtils.findViewId(mActivity, "star_5"));
 
         star1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,8 +139,7 @@ public class RateApp extends Dialog {
         // Because && short-circuits, isShowRate runs only while the rated flag is unset, so the
         // counter stops advancing once the user has rated.
         if (!SharedPreferencesUtil.isTagEnable(act, TAG_SHOW_RATE, false) && isShowRate(act)) {
-            RateApp ratePanel = new RateApp(act);
-            ratePanel.show();
+            new RateApp(act).show();
         } else {
             SetMoreApp.moreInOnBack(act);
         }

@@ -21,9 +21,9 @@ public class SetMoreApp {
     public static void setiConMore(final Activity activity) {
         try {
             Log.d("iSDK: ", "setiConMore");
-            ImageView img_icon_app = (ImageView) activity.findViewById(ModUtils.findViewId(activity, "img_icon"));
-            TextView txt_app_name = (TextView) activity.findViewById(ModUtils.findViewId(activity, "txt_app_name_more"));
-            RelativeLayout container_moreapp = (RelativeLayout) activity.findViewById(ModUtils.findViewId(activity, "container_moreapp"));
+            ImageView img_icon_app = activity.findViewById(ModUtils.findViewId(activity, "img_icon"));
+            TextView txt_app_name = activity.findViewById(ModUtils.findViewId(activity, "txt_app_name_more"));
+            RelativeLayout container_moreapp = activity.findViewById(ModUtils.findViewId(activity, "container_moreapp"));
             final App_More app_more = HomeAds.app_more;
             // A null name throws here and is caught below, leaving the entry unbound.
             if (app_more != null && !app_more.getApp_name().equalsIgnoreCase("")) {
@@ -38,8 +38,7 @@ public class SetMoreApp {
                             Toast.makeText(activity, "This App has been installed ", Toast.LENGTH_SHORT).show();
                         } else {
                             // false: closing the popup keeps this activity open.
-                            DialogMoreApps dialogMoreApps = new DialogMoreApps(activity, false);
-                            dialogMoreApps.show();
+                            new DialogMoreApps(activity, false).show();
 
                         }
 
@@ -65,8 +64,7 @@ public class SetMoreApp {
                 || ModUtils.checkInstalled(app_more.getPkg_name(), activity)) {
             activity.finish();
         } else {
-            DialogMoreApps dialogMoreApps = new DialogMoreApps(activity, true);
-            dialogMoreApps.show();
+            new DialogMoreApps(activity, true).show();
 
         }
     }

@@ -46,9 +46,9 @@ public abstract class BaseConfirmDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getContentLayout());
 
-        contentView = (TextView) findViewById(R.id.tv_confirm_dialog_content);
-        cancelView = (TextView) findViewById(R.id.tv_confirm_dialog_cancel);
-        confirmView = (TextView) findViewById(R.id.tv_confirm_dialog_confirm);
+        contentView = findViewById(R.id.tv_confirm_dialog_content);
+        cancelView = findViewById(R.id.tv_confirm_dialog_cancel);
+        confirmView = findViewById(R.id.tv_confirm_dialog_confirm);
 
         applyText(contentView, contentText);
         applyText(cancelView, cancelText);

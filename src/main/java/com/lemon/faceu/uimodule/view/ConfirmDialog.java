@@ -28,7 +28,7 @@ public class ConfirmDialog extends BaseConfirmDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleView = (TextView) findViewById(R.id.tv_confirm_dialog_title);
+        titleView = findViewById(R.id.tv_confirm_dialog_title);
         applyText(titleView, titleText);
     }
 
