@@ -1,6 +1,7 @@
 package com.norderex.cubos.business.decorate;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -174,7 +175,7 @@ public class WaterMarkSelectLayout extends LinearLayout {
         });
         // Clicks on the selector panel are consumed above, so only taps outside it or on the arrow
         // reach dismissClickListener.
-        selectorBg.setBackgroundColor(0xFFFFFFFF);
+        selectorBg.setBackgroundColor(Color.WHITE);
 
         selectorList = rootView.findViewById(R.id.rv_watermark_selector);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(UserManager.getInstance().getContext(),
@@ -326,7 +327,7 @@ public class WaterMarkSelectLayout extends LinearLayout {
             // Holders are recycled, so both branches must set the tint and the size; otherwise
             // values from an earlier item would carry over.
             if (item.getId() == WaterMarkHelper.ID_NONE) {
-                holder.itemImage.setColorFilter(0xFF000000);
+                holder.itemImage.setColorFilter(Color.BLACK);
                 ViewGroup.LayoutParams layoutParams = holder.itemImage.getLayoutParams();
                 layoutParams.width = (int) getResources().getDimension(R.dimen.watermark_selector_none_item_size);
                 layoutParams.height = (int) getResources().getDimension(R.dimen.watermark_selector_none_item_size);
