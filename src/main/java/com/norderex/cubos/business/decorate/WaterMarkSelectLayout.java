@@ -416,9 +416,9 @@ public class WaterMarkSelectLayout extends LinearLayout {
         // Scrolls so that the item at the given position sits in the middle of the screen
         private void scrollToItem(int position) {
             final int margin = UIUtils.dp2px(5);
-            final int itemWith = UIUtils.dp2px(100);
+            final int itemWidth = UIUtils.dp2px(100);
             int screenWidth = ScreenUtils.getScreenWidth();
-            int offset = (screenWidth - itemWith) / 2;
+            int offset = (screenWidth - itemWidth) / 2;
 
             int newScrollPosition;
             if (position == 0) {
@@ -426,9 +426,9 @@ public class WaterMarkSelectLayout extends LinearLayout {
                 newScrollPosition = -offset;
             } else if (position == 1) {
                 // This gives the same value as the general formula with position 1.
-                newScrollPosition = itemWith - offset;
+                newScrollPosition = itemWidth - offset;
             } else {
-                newScrollPosition = itemWith * position - offset;
+                newScrollPosition = itemWidth * position - offset;
             }
 
             int curScrollPosition = selectorList.computeHorizontalScrollOffset();

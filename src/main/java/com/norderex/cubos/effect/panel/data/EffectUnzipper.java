@@ -53,20 +53,20 @@ public class EffectUnzipper {
         }
 
         FileInputStream fis = new FileInputStream(destZipPath);
-        Map<String, ArrayList<ZipUnpacker.EntryInfo>> keyList;
+        Map<String, ArrayList<ZipUnpacker.EntryInfo>> zipEntries;
         try {
-            keyList = ZipUnpacker.readEntries(fis);
+            zipEntries = ZipUnpacker.readEntries(fis);
         } finally {
             StreamUtils.safeClose(fis);
         }
-        if (keyList == null) {
+        if (zipEntries == null) {
             throw new IllegalStateException("empty zip:" + destZipPath);
         }
 
         // A FileInputStream cannot rewind, so a second stream is opened for the extraction pass.
         fis = new FileInputStream(destZipPath);
         try {
-            ZipUnpacker.unzip(fis, tempDir, keyList);
+            ZipUnpacker.unzip(fis, tempDir, zipEntries);
         } finally {
             StreamUtils.safeClose(fis);
         }
